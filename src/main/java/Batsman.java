@@ -86,7 +86,7 @@ public final class Batsman
                 System.out.println("act is null  "+animIndex);
                 g.setClip(x+32, y+56, frameBounds[animIndex][frame][1], clipHeights[animIndex]);
 					g.drawImage(sprite, x-frameBounds[animIndex][frame][0]+32, y+56,20);
-                g.setClip(0, 0, game.screenWidth, game.screenHeight);
+                g.setClip(0, 0, game.width, game.height);
                 System.gc();
             }
         }
@@ -334,10 +334,10 @@ public final class Batsman
                 x = x + 6;
                 // Walking off past the screen edge plus 22 marks the challenge as failed and turns
                 // the batsman back toward the crease.
-                if(x >= (game.screenWidth + 22))
+                if(x >= (game.width + 22))
                 {
-                    x = game.screenWidth + 22;
-                    game.challengeFailed = true;
+                    x = game.width + 22;
+                    game.batsmanOut = true;
                     side = 'l';
                 }
             }
@@ -518,7 +518,7 @@ public final class Batsman
                      width = Sprite.currentImage.getWidth();
                      // The ball box, centred on the ball using the current image size, is tested
                      // against the fixed box at 88,85 of size 14x30.
-                     if(game.boxesOverlap(actor.x-width/2, actor.y-height/2, width, height, 88, 85, 14, 30))
+                     if(game.collides(actor.x-width/2, actor.y-height/2, width, height, 88, 85, 14, 30))
                      {
                          game.wicketKeeper.reset();
                          actor.phase = 1;
@@ -554,8 +554,8 @@ public final class Batsman
     private void completeStroke(Sprite actor)
     {
         actor.finish();
-        game.stumpedFlash = true;
-        game.stumpedFrames = 0;
+        game.stumped = true;
+        game.stumpedTimer = 0;
         game.dismissalType = 9;
         game.wickets++;
 
@@ -587,7 +587,7 @@ public final class Batsman
     {
         // A ball value of 1 picks a shot matching the ball variant; any other value picks at
         // random, with shot 5 favoured by half.
-        int ball = game.spinSequence[game.tickCounter];
+        int ball = game.spinSequence[game.cycleCounter];
         int seed,seed1;
         if (ball == 1)
         {

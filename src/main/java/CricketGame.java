@@ -15,12 +15,12 @@ public   final class CricketGame {
 	public int width;
 	public int height;
 	public DirectGraphics directGraphics;
-	public boolean paused;
 	public boolean waitingForDelivery;
+	public boolean matchOver;
 	public MainCanvas canvas;
 	public int runs;
 	public int wickets;
-	public int balls;
+	public int ballsBowled;
 	public int target;
 	public static Image bigWicketImage;
 	public static Image wicketImage;
@@ -28,7 +28,7 @@ public   final class CricketGame {
 	public static Image spinBarImage;
 	public static Image ballImages[] = new Image[3];
 	public static Image shadowImages[] = new Image[2];
-	public static Image batsmanImages[] = new Image[7];
+	public static Image battingShotImages[] = new Image[7];
 	public static Image wicketKeeperImage;
 	public static Image bowlerImages[] = new Image[2];
 	public static Image fielderImage;
@@ -51,10 +51,10 @@ public   final class CricketGame {
 			{ 3, 3, -6, 1 }, { 3, 1, 6, 1 }, { 1, 3, 0, 0 }, { 2, 3, 0, 0 },
 			{ 3, 1, 0, 1 }, { 2, 3, 12, 1 }, { 2, 3, -6, 0 }, { 4, 3, 0, 2 },
 			{ 4, 3, 6, 2 }, { 4, 3, 12, 2 }, { 4, 1, 0, 2 }, { 3, 3, 12, 2 } };
-	public int runSequence[] = { 4, 1, 2, 2, 5, 3, 0, 4, 0, 1, 0, 6, 1, 2, 1, 0, 1, 1, 2, 2, 4,
+	public int ballSequence[] = { 4, 1, 2, 2, 5, 3, 0, 4, 0, 1, 0, 6, 1, 2, 1, 0, 1, 1, 2, 2, 4,
 			5, 0, 6, 2, 1, 4, 0, 3, 2, 5, 4, 5, 1, 2, 1, 2, 5, 6, 1, 4, 2, 1,
 			5, 4, 2, 1, 2, 5, 1 };
-	public int outSequence[] = { 1, 0, 1, 1, 1, 0, 0, 1, 0, 1 };
+	public int spinSequence[] = { 1, 0, 1, 1, 1, 0, 0, 1, 0, 1 };
 	public int cycleCounter;
 	public int catchPathLeft[][] = { { 69, 2 }, { 68, 8 }, { 67, 14 }, { 66, 20 }, { 65, 27 },
 			{ 64, 33 }, { 63, 45 }, { 62, 55 }, { 61, 68 }, { 60, 86 },
@@ -64,58 +64,58 @@ public   final class CricketGame {
 	public int catchPathRight[][] = { { 106, 2 }, { 107, 8 }, { 108, 14 }, { 109, 20 },
 			{ 110, 27 }, { 111, 33 }, { 112, 45 }, { 113, 55 }, { 114, 68 },
 			{ 115, 86 }, { 116, 105 } };
-	public int leftPath[][] = { { 83, 105 }, { 76, 100 }, { 67, 97 }, { 59, 94 },
+	public int fielderPathA[][] = { { 83, 105 }, { 76, 100 }, { 67, 97 }, { 59, 94 },
 			{ 50, 91 }, { 40, 89 }, { 31, 87 }, { 21, 86 }, { 12, 85 },
 			{ 3, 84 } };
-	public int leftShadow[] = { 112, 116, 120, 124, 128, 132, 136, 140, 144, 148 };
-	public int rightPath[][] = { { 105, 113 }, { 109, 109 }, { 115, 106 }, { 122, 103 },
+	public int fielderStepsA[] = { 112, 116, 120, 124, 128, 132, 136, 140, 144, 148 };
+	public int fielderPathB[][] = { { 105, 113 }, { 109, 109 }, { 115, 106 }, { 122, 103 },
 			{ 129, 100 }, { 136, 97 }, { 146, 94 }, { 157, 92 }, { 167, 89 },
 			{ 175, 88 } };
-	public int rightShadow[] = { 117, 119, 124, 128, 132, 137, 143, 148, 153, 157 };
-	public int shortLeftPath[][] = { { 99, 111 }, { 87, 117 }, { 81, 120 }, { 77, 122 },
+	public int fielderStepsB[] = { 117, 119, 124, 128, 132, 137, 143, 148, 153, 157 };
+	public int fielderPathC[][] = { { 99, 111 }, { 87, 117 }, { 81, 120 }, { 77, 122 },
 			{ 72, 124 }, { 69, 127 }, { 69, 138 } };
-	public int shortLeftShadow[] = { 116, 130, 140, 147, 159, 170, 180 };
-	public int lowLeftPath[][] = { { 83, 108 }, { 76, 105 }, { 69, 106 }, { 59, 107 },
+	public int fielderStepsC[] = { 116, 130, 140, 147, 159, 170, 180 };
+	public int fielderPathD[][] = { { 83, 108 }, { 76, 105 }, { 69, 106 }, { 59, 107 },
 			{ 50, 111 }, { 39, 120 }, { 33, 124 }, { 25, 132 } };
-	public int lowLeftShadow[] = { 115, 122, 128, 135, 143, 153, 158, 168 };
-	public int upRightPath[][] = { { 91, 108 }, { 91, 106 }, { 96, 91 }, { 102, 76 },
+	public int fielderStepsD[] = { 115, 122, 128, 135, 143, 153, 158, 168 };
+	public int fielderPathE[][] = { { 91, 108 }, { 91, 106 }, { 96, 91 }, { 102, 76 },
 			{ 107, 61 }, { 111, 50 }, { 116, 39 }, { 120, 28 }, { 126, 17 },
 			{ 131, 7 }, { 138, 2 } };
-	public int upRightShadow[] = { 117, 123, 127, 129, 134, 140, 147, 154, 163, 173, 192 };
-	public int rightLoftBallPath[][] = { { 86, 16 }, { 94, 39 }, { 103, 61 }, { 111, 84 },
+	public int fielderStepsE[] = { 117, 123, 127, 129, 134, 140, 147, 154, 163, 173, 192 };
+	public int ballPathA[][] = { { 86, 16 }, { 94, 39 }, { 103, 61 }, { 111, 84 },
 			{ 118, 111 }, { 123, 142 }, { 132, 147 }, { 145, 159 },
 			{ 154, 188 } };
-	public int rightLoftFielderPath[][] = { { 42, 87 }, { 63, 100 }, { 86, 115 }, { 100, 128 },
+	public int ballPathB[][] = { { 42, 87 }, { 63, 100 }, { 86, 115 }, { 100, 128 },
 			{ 107, 135 }, { 123, 146 }, { 127, 159 }, { 130, 170 },
 			{ 130, 200 } };
-	public int rightDriveBallPath[][] = { { 86, 16 }, { 99, 50 }, { 106, 67 }, { 114, 98 },
+	public int ballPathC[][] = { { 86, 16 }, { 99, 50 }, { 106, 67 }, { 114, 98 },
 			{ 118, 117 }, { 123, 135 }, { 129, 151 }, { 136, 168 },
 			{ 143, 190 } };
-	public int rightDriveFielderPath[][] = { { 36, 88 }, { 54, 113 }, { 60, 118 }, { 77, 144 },
+	public int ballPathD[][] = { { 36, 88 }, { 54, 113 }, { 60, 118 }, { 77, 144 },
 			{ 81, 161 }, { 96, 175 }, { 96, 200 }, { 96, 200 }, { 96, 200 } };
-	public int upLeftPath[][] = { { 87, 106 }, { 80, 91 }, { 76, 82 }, { 73, 75 }, { 70, 68 },
+	public int ballPathE[][] = { { 87, 106 }, { 80, 91 }, { 76, 82 }, { 73, 75 }, { 70, 68 },
 			{ 64, 56 }, { 55, 41 }, { 50, 33 }, { 45, 25 }, { 39, 12 },
 			{ 35, 3 } };
-	public int upLeftShadow[] = { 113, 125, 130, 134, 137, 145, 161, 171, 178, 195, 204 };
-	public int leftLoftBallPath[][] = { { 91, 17 }, { 83, 39 }, { 74, 61 }, { 66, 84 }, { 60, 110 },
+	public int ballStepsF[] = { 113, 125, 130, 134, 137, 145, 161, 171, 178, 195, 204 };
+	public int ballPathF[][] = { { 91, 17 }, { 83, 39 }, { 74, 61 }, { 66, 84 }, { 60, 110 },
 			{ 54, 142 }, { 46, 148 }, { 36, 159 }, { 24, 188 } };
-	public int leftLoftFielderPath[][] = { { 133, 87 }, { 114, 101 }, { 89, 116 }, { 75, 129 },
+	public int ballPathG[][] = { { 133, 87 }, { 114, 101 }, { 89, 116 }, { 75, 129 },
 			{ 69, 136 }, { 53, 143 }, { 50, 160 }, { 48, 171 }, { 48, 195 } };
-	public int leftDriveBallPath[][] = { { 91, 16 }, { 78, 50 }, { 71, 67 }, { 63, 99 }, { 59, 118 },
+	public int ballPathH[][] = { { 91, 16 }, { 78, 50 }, { 71, 67 }, { 63, 99 }, { 59, 118 },
 			{ 55, 135 }, { 48, 151 }, { 42, 169 }, { 34, 191 } };
-	public int leftDriveFielderPath[][] = { { 140, 87 }, { 122, 113 }, { 115, 119 }, { 99, 144 },
+	public int ballPathI[][] = { { 140, 87 }, { 122, 113 }, { 115, 119 }, { 99, 144 },
 			{ 93, 162 }, { 81, 175 }, { 81, 200 }, { 81, 200 }, { 81, 200 } };
 	public int animationFrame;
 	public boolean meterRising;
 	public boolean stumped;
 	public short mode;
-	public boolean panelShowing;
-	public boolean panelVisible;
-	public int panelTimer;
-	public int panelType;
-	public int panelDuration;
+	public boolean bannerRising;
+	public boolean bannerSliding;
+	public int bannerTicks;
+	public int bannerStep;
+	public int bannerLimit;
 	public int panelOffset;
-	public int result;
+	public int dismissalType;
 	public int angleIndex;
 	public int speedLevel;
 	public int spinLevel;
@@ -131,8 +131,8 @@ public   final class CricketGame {
 	public boolean showScoreCard;
 	public boolean ballDone;
 	public boolean batsmanOut;
-	public boolean practice;
-	public int practiceLine;
+	public boolean practiceMode;
+	public int targetBowlAngle;
 	public int hintShot;
 	public int savedRuns;
 	public int savedWickets;
@@ -179,7 +179,7 @@ public   final class CricketGame {
 		meterTick = 0;
 		showScoreCard = false;
 		batsmanOut = false;
-		practice = false;
+		practiceMode = false;
 		level = -1;
 		highlightIndex = 0;
 		directionTimer = 0;
@@ -192,14 +192,14 @@ public   final class CricketGame {
 		midlet = canvas.midlet;
 		width = canvas.screenWidth;
 		height = canvas.screenHeight;
-		midlet.gameCount++;
+		midlet.CounterValue++;
 	}
 
 	public final void startTimer() {
 		timer = new Timer();
 		// Starts the 80 ms game tick and replaces any earlier timer reference. stopTimer should be
 		// called first so that two timers do not run.
-		timer.schedule(new InitTimer(this), 0L, 80L);
+		timer.schedule(new GameTask(this), 0L, 80L);
 	}
 
 	public final void stopTimer() {
@@ -210,21 +210,21 @@ public   final class CricketGame {
 		}
 	}
 
-	public final void newGame(boolean practice) {
+	public final void startMatch(boolean practiceMode) {
 		resultMessage = "";
 		won = false;
-		this.practice = practice;
+		this.practiceMode = practiceMode;
 		view = 0;
 		random = new Random();
-		deliveryIndex = nextRandom(15);
-		animationFrame = nextRandom(30);
-		paused = false;
-		deliveryStarted = false;
+		deliveryIndex = randomInt(15);
+		animationFrame = randomInt(30);
 		waitingForDelivery = false;
+		deliveryStarted = false;
+		matchOver = false;
 		showScoreCard = false;
 		ballDone = false;
-		panelVisible = false;
-		panelShowing = false;
+		bannerSliding = false;
+		bannerRising = false;
 		panelOffset = -108;
 		bannerShowing = false;
 		bannerY = -15;
@@ -234,14 +234,14 @@ public   final class CricketGame {
 		angleIndex = 0;
 		meterRising = true;
 		meterTick = 0;
-		result = 0;
+		dismissalType = 0;
 		sideFielderFrame = 0;
 		secondBatsmanY = 160;
 		// The current score is copied into the saved fields so restart can return to this starting
 		// point.
 		savedRuns = runs;
 		savedWickets = wickets;
-		savedBalls = balls;
+		savedBalls = ballsBowled;
 		savedTarget = target;
 		savedLevel = level;
 		batsman = new Batsman(90, 70, this);
@@ -291,13 +291,13 @@ public   final class CricketGame {
 			bowlerImages[1] = Image.createImage("/image/c_and_b.png");
 			wicketKeeperImage = Image.createImage("/image/wicketkeeper.png");
 			secondBatsmanImage = Image.createImage("/image/2ndbatsman.png");
-			batsmanImages[0] = Image.createImage("/image/standing.png");
-			batsmanImages[1] = Image.createImage("/image/lofted_shot.png");
-			batsmanImages[2] = Image.createImage("/image/front_shot.png");
-			batsmanImages[3] = Image.createImage("/image/left_shot.png");
-			batsmanImages[4] = Image.createImage("/image/right_shot.png");
-			batsmanImages[5] = Image.createImage("/image/defense_shot.png");
-			batsmanImages[6] = Image.createImage("/image/batsmanwalk.png");
+			battingShotImages[0] = Image.createImage("/image/standing.png");
+			battingShotImages[1] = Image.createImage("/image/lofted_shot.png");
+			battingShotImages[2] = Image.createImage("/image/front_shot.png");
+			battingShotImages[3] = Image.createImage("/image/left_shot.png");
+			battingShotImages[4] = Image.createImage("/image/right_shot.png");
+			battingShotImages[5] = Image.createImage("/image/defense_shot.png");
+			battingShotImages[6] = Image.createImage("/image/batsmanwalk.png");
 			catchImages[0] = Image.createImage("/image/catch1.png");
 			catchImages[1] = Image.createImage("/image/catch2.png");
 			targetImage = Image.createImage("/image/target.png");
@@ -318,9 +318,9 @@ public   final class CricketGame {
 		}
 	}
 
-	public final int nextRandom(int bound) {
+	public final int randomInt(int bound) {
 		// random.nextInt() can be negative, so the remainder lies in (-bound, bound) and abs folds
-		// it into 0..bound-1; e.g. -17 % 15 = -2 gives 2. Requires random to be set by newGame and
+		// it into 0..bound-1; e.g. -17 % 15 = -2 gives 2. Requires random to be set by startMatch and
 		// bound > 0.
 		return Math.abs(random.nextInt() % bound);
 	}
@@ -340,15 +340,15 @@ public   final class CricketGame {
 		wicketKeeper.update();
 		batsman.update();
 
-		if (bowler.y < 188 && !bowler.stopped && secondBatsmanY > 150)
+		if (bowler.posY < 188 && !bowler.finished && secondBatsmanY > 150)
 			secondBatsmanY--;
-		if (ball.moving && ball.y >= 85 && ball.y <= 120)
-			batsman.checkHit(ball);
+		if (ball.flipped && ball.y >= 85 && ball.y <= 120)
+			batsman.onTouch(ball);
 		// A new delivery is chosen only when the previous one is over: bowler back at state 24, no
 		// shot direction pending, batsman idle at state 10, and no score card or panel on screen.
-		if (mode == 1 && bowler.state == 24 && ball.hitDirection == -1 && batsman.state == 10 && !showScoreCard
-				&& !panelVisible) {
-			if (!practice) {
+		if (mode == 1 && bowler.state == 24 && ball.phase == -1 && batsman.state == 10 && !showScoreCard
+				&& !bannerSliding) {
+			if (!practiceMode) {
 				angleIndex = deliveries[deliveryIndex][0];
 				speedLevel = deliveries[deliveryIndex][1];
 				spinOffset = deliveries[deliveryIndex][2];
@@ -363,14 +363,14 @@ public   final class CricketGame {
 					if (++deliveryIndex == 15)
 						deliveryIndex = 0;
 					ballLine = deliveries[deliveryIndex][3];
-				} while (ballLine != practiceLine);
+				} while (ballLine != targetBowlAngle);
 				angleIndex = deliveries[deliveryIndex][0];
 				speedLevel = deliveries[deliveryIndex][1];
 				spinOffset = deliveries[deliveryIndex][2];
 				ballX = angleOffsets[angleIndex];
 				bowler.state = 23;
 			}
-		} else if (mode == 1 && bowler.state == 23 && !bowler.bowling
+		} else if (mode == 1 && bowler.state == 23 && !bowler.active
 				&& !bannerShowing && bannerY <= -15) {
 			// The direction strip runs for 37 ticks. During the first 25 the highlight cycles over
 			// the three lines, moving one step every other tick. After that the real line blinks,
@@ -397,15 +397,15 @@ public   final class CricketGame {
 					graphics.drawRect(60 + (22 * ballLine + 1) + 32, 187,
 							21, 20);
 				}
-				if (practice)
+				if (practiceMode)
 					drawHint(graphics);
 			} else {
-				bowler.bowling = true;
+				bowler.active = true;
 				sideFielderFrame = 1;
 				directionTimer = 0;
 			}
 		}
-		if (mode == 2 && !showScoreCard && ball.hitDirection == -1 && batsman.state == 10) {
+		if (mode == 2 && !showScoreCard && ball.phase == -1 && batsman.state == 10) {
 			meterTick++;
 			switch (bowler.state) {
 			case 20:
@@ -455,9 +455,9 @@ public   final class CricketGame {
 			markerTopY = 9;
 			markerBottomY = 36;
 			drawBackground(graphics);
-			if (panelVisible)
-				updatePanel(panelType);
-			wicketKeeper.paint(graphics);
+			if (bannerSliding)
+				updatePanel(bannerStep);
+			wicketKeeper.draw(graphics);
 			if (stumped) {
 				graphics.drawImage(stumpedImage, 126, 145, 17);
 				if (stumpedTimer > 30)
@@ -467,13 +467,13 @@ public   final class CricketGame {
 			} else {
 				graphics.drawImage(wicketImage, 126, 145, 17);
 			}
-			batsman.paint(graphics);
+			batsman.draw(graphics);
 			ball.paint(graphics);
-			if (!practice)
+			if (!practiceMode)
 				graphics.drawImage(secondBatsmanImage, 152, secondBatsmanY + 56, 20);
 			graphics.drawImage(sideFielderImages[sideFielderFrame], 35, 176, 20);
 			bowler.paint(graphics);
-			if (!practice) {
+			if (!practiceMode) {
 				for (int x = 0; x <= 176; x += 16)
 					graphics.drawImage(scoreImage, x + 32, 304, 20);
 
@@ -486,12 +486,12 @@ public   final class CricketGame {
 				drawBallCount(graphics);
 				drawNumber(graphics, target, 145, 252, 20);
 			}
-			if (!waitingForDelivery && deliveryStarted) {
+			if (!matchOver && deliveryStarted) {
 				updateGame(graphics);
 				// Mode 2 is bowling. States 20, 21 and 22 draw the angle, speed and spin meters in
 				// turn. The ball marker is drawn at the current angle offset shifted 32 to the
 				// right.
-				if (mode == 2 && !showScoreCard && ball.hitDirection == -1
+				if (mode == 2 && !showScoreCard && ball.phase == -1
 						&& batsman.state == 10) {
 					switch (bowler.state) {
 					case 20:
@@ -537,7 +537,7 @@ public   final class CricketGame {
 						break;
 					}
 
-					if (practice)
+					if (practiceMode)
 						drawHint(graphics);
 				}
 			}
@@ -551,8 +551,8 @@ public   final class CricketGame {
 			}
 			// The match result is checked only while a match is in progress. Practice never ends
 			// on score.
-			if (!waitingForDelivery
-					&& !showScoreCard && !practice)
+			if (!matchOver
+					&& !showScoreCard && !practiceMode)
 				checkMatchResult();
 			if (showScoreCard)
 				drawScoreCard(graphics);
@@ -567,8 +567,8 @@ public   final class CricketGame {
 		}
 		// The end screen shows only once the match has ended and the panel and banner have
 		// finished. After 40 ticks the timer stops, so this frame becomes the last one drawn.
-		if (waitingForDelivery && deliveryStarted && view == 0
-				&& !panelVisible && !bannerShowing && bannerY <= -15) {
+		if (matchOver && deliveryStarted && view == 0
+				&& !bannerSliding && !bannerShowing && bannerY <= -15) {
 			graphics.drawImage(fieldImages[2], 0, 0, 20);
 			endTimer++;
 			if (won) {
@@ -605,11 +605,11 @@ public   final class CricketGame {
 			if (endTimer > 40) {
 				try {
 
-					canvas.endSound.play(2);
+					canvas.endingSound.play(2);
 				} catch (Exception exception1) {
 				}
 				stopTimer();
-				canvas.drawFrame(graphics);
+				canvas.clearBottomBar(graphics);
 				if (won) {
 					canvas.drawSoftKeys(graphics, "Menu", "Exit");
 					// Winning level n sets slot n-1 to 1, which means completed, and saves it.
@@ -639,12 +639,12 @@ public   final class CricketGame {
 				// < y <= 140.
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
 					batsman.frame = 0;
-					batsman.action = 2;
-					batsman.x = batsman.baseX + 7;
-					batsman.y = batsman.baseY - 2;
+					batsman.frame = 2;
+					batsman.x = batsman.startX + 7;
+					batsman.y = batsman.startY - 2;
 					batsman.delay = 2500L;
 				} else if (batsman.state == 10 && ball.active && ball.y <= 140)
-					batsman.playShot(1);
+					batsman.startShot(1);
 			}
 			break;
 
@@ -654,12 +654,12 @@ public   final class CricketGame {
 			if (mode == 1) {
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
 					batsman.frame = 0;
-					batsman.action = 2;
-					batsman.x = batsman.baseX + 7;
-					batsman.y = batsman.baseY - 2;
+					batsman.frame = 2;
+					batsman.x = batsman.startX + 7;
+					batsman.y = batsman.startY - 2;
 					batsman.delay = 2500L;
 				} else if (batsman.state == 10 && ball.active && ball.y <= 140) {
-					batsman.playShot(2);
+					batsman.startShot(2);
 				}
 			}
 			break;
@@ -682,16 +682,16 @@ public   final class CricketGame {
 				meterRising = true;
 				ballLine = ballLineFromX();
 				bowler.state = 23;
-				bowler.bowling = true;
+				bowler.active = true;
 			} else if (mode == 1) {
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
 					batsman.frame = 0;
-					batsman.action = 2;
-					batsman.x = batsman.baseX + 7;
-					batsman.y = batsman.baseY - 2;
+					batsman.frame = 2;
+					batsman.x = batsman.startX + 7;
+					batsman.y = batsman.startY - 2;
 					batsman.delay = 2500L;
 				} else if (batsman.state == 10 && ball.active && ball.y <= 140) {
-					batsman.playShot(3);
+					batsman.startShot(3);
 				}
 			}
 			break;
@@ -711,16 +711,16 @@ public   final class CricketGame {
 				meterRising = true;
 				ballLine = ballLineFromX();
 				bowler.state = 23;
-				bowler.bowling = true;
+				bowler.active = true;
 			} else if (mode == 1) {
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
 					batsman.frame = 0;
-					batsman.action = 2;
-					batsman.x = batsman.baseX + 7;
-					batsman.y = batsman.baseY - 2;
+					batsman.frame = 2;
+					batsman.x = batsman.startX + 7;
+					batsman.y = batsman.startY - 2;
 					batsman.delay = 2500L;
 				} else if (batsman.state == 10 && ball.active && ball.y <= 140) {
-					batsman.playShot(4);
+					batsman.startShot(4);
 				}
 			}
 			break;
@@ -750,18 +750,18 @@ public   final class CricketGame {
 					meterRising = true;
 					ballLine = ballLineFromX();
 					bowler.state = 23;
-					bowler.bowling = true;
+					bowler.active = true;
 					break;
 				}
 			} else if (mode == 1) {
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
 					batsman.frame = 0;
-					batsman.action = 2;
-					batsman.x = batsman.baseX + 7;
-					batsman.y = batsman.baseY - 2;
+					batsman.frame = 2;
+					batsman.x = batsman.startX + 7;
+					batsman.y = batsman.startY - 2;
 					batsman.delay = 2500L;
 				} else if (batsman.state == 10 && ball.active && ball.y <= 140) {
-					batsman.playShot(5);
+					batsman.startShot(5);
 				}
 			}
 			break;
@@ -775,11 +775,11 @@ public   final class CricketGame {
 	}
 
 	/**
-	 * The panel slides 9 pixels per tick between -108 and 0. It closes once panelTimer goes past
-	 * panelDuration, and panelVisible is cleared only after it has fully slid away.
+	 * The panel slides 9 pixels per tick between -108 and 0. It closes once bannerTicks goes past
+	 * bannerLimit, and bannerSliding is cleared only after it has fully slid away.
 	 */
 	private void updatePanel(int panelType) {
-		if (panelShowing) {
+		if (bannerRising) {
 			panelOffset += 9;
 			if (panelOffset >= 0)
 				panelOffset = 0;
@@ -787,13 +787,13 @@ public   final class CricketGame {
 			panelOffset -= 9;
 			if (panelOffset <= -108) {
 				panelOffset = -108;
-				panelVisible = false;
+				bannerSliding = false;
 			}
 		}
-		if (panelTimer <= panelDuration) {
-			panelTimer++;
+		if (bannerTicks <= bannerLimit) {
+			bannerTicks++;
 		} else {
-			panelShowing = false;
+			bannerRising = false;
 		}
 	}
 
@@ -801,8 +801,8 @@ public   final class CricketGame {
 		// In practice the banner shows only when the player used the hinted shot, or the result
 		// was caught and bowled (5), caught (7, 8), bowled (9) or wide (10). In a match it always
 		// shows.
-		if (!(practice && (batsman.shot == hintShot || result == 5 || result >= 7)
-				|| !practice)) {
+		if (!(practiceMode && (batsman.shotIndex == hintShot || dismissalType == 5 || dismissalType >= 7)
+				|| !practiceMode)) {
 			bannerShowing = false;
 			return;
 		}
@@ -831,7 +831,7 @@ public   final class CricketGame {
 		graphics.setClip(0, 0, width, height);
 		graphics.setColor(255, 255, 255);
 		graphics.setFont(Font.getFont(32, 1, 8));
-		switch (result) {
+		switch (dismissalType) {
 		default:
 			break;
 
@@ -860,7 +860,7 @@ public   final class CricketGame {
 		case 3:
 		case 4:
 		case 6:
-			graphics.drawString("" + result + " runs", 100, bannerY + 2, 20);
+			graphics.drawString("" + dismissalType + " runs", 100, bannerY + 2, 20);
 			break;
 
 		case 10:
@@ -925,7 +925,7 @@ public   final class CricketGame {
 
 	private void drawBowlingView(Graphics graphics) {
 
-		if (ball.shotIndex == 0 || ball.shotIndex == 1 || ball.shotIndex == 2) {
+		if (ball.moveType == 0 || ball.moveType == 1 || ball.moveType == 2) {
 
 			// 8192 mirrors the field horizontally
 			directGraphics.drawImage(fieldImages[2], 0, 0, 20, 8192);
@@ -960,7 +960,7 @@ public   final class CricketGame {
 		graphics.drawLine(2, 10, 28, 10);
 		graphics.drawLine(2, 38, 28, 38);
 		// the markers run between the creases once per run scored
-		if (runStep < result) {
+		if (runStep < dismissalType) {
 			if (runStep == 0 || runStep == 2)
 				if (markerTopY < 36) {
 					markerTopY += 3;
@@ -1001,7 +1001,7 @@ public   final class CricketGame {
 
 	private void drawBattingView(Graphics graphics) {
 
-		if (ball.shotIndex == 6 || ball.shotIndex == 13)
+		if (ball.moveType == 6 || ball.moveType == 13)
 			directGraphics.drawImage(fieldImages[1], 0, 0, 20, 8192);
 		else
 			graphics.drawImage(fieldImages[1], 0, 0, 20);
@@ -1046,7 +1046,7 @@ public   final class CricketGame {
 		// the fielder is drawn. Then the ball resets and the view returns to the main scene.
 		if (catchFrame == 20) {
 			catchFrame = 0;
-			ball.reset();
+			ball.completeRound();
 			view = 0;
 		}
 	}
@@ -1058,8 +1058,8 @@ public   final class CricketGame {
 			page = 1;
 		else if (page > 3)
 			page = 3;
-		canvas.drawFrame(graphics);
-		canvas.drawSoftKeys(graphics, "Menu");
+		canvas.clearBottomBar(graphics);
+		canvas.drawLeftLabel(graphics, "Menu");
 		if (page == 1) {
 			graphics.setColor(252, 9, 129);
 			graphics.setFont(Font.getFont(32, 1, 8));
@@ -1124,14 +1124,14 @@ public   final class CricketGame {
 	private void drawBallCount(Graphics graphics) {
 
 		// 300 balls make 50 overs of 6. For example, 37 balls shows as 6.1.
-		overs = balls / 6;
-		ballsInOver = balls % 6;
+		overs = ballsBowled / 6;
+		ballsInOver = ballsBowled % 6;
 		drawNumber(graphics, overs, 65, 252, 20);
 		graphics.setColor(228, 245, 42);
 		graphics.drawString(".", 110, 300, 20);
 		drawNumber(graphics, ballsInOver, 81, 252, 20);
 		// show the score card at the end of each over
-		if (deliveryStarted && ballDone && ballsInOver == 0 && overs != 50 && !panelVisible
+		if (deliveryStarted && ballDone && ballsInOver == 0 && overs != 50 && !bannerSliding
 				&& !showScoreCard) {
 			showScoreCard = true;
 			scoreCardTimer = 0;
@@ -1144,8 +1144,8 @@ public   final class CricketGame {
 		// any dismissal. In mode 1 that means a single out ends the challenge.
 		if (overs == 50 || wickets == 10 || runs >= target
 				|| mode == 1 && batsmanOut)
-			waitingForDelivery = true;
-		if (waitingForDelivery) {
+			matchOver = true;
+		if (matchOver) {
 			if (mode == 1) {
 				if (overs > 50 || runs < target
 						|| batsmanOut) {
@@ -1189,7 +1189,7 @@ public   final class CricketGame {
 		graphics.drawString("Target :  ", 70, 196, 20);
 		graphics.drawString("" + runs + "/" + wickets, 127, 156, 20);
 		// Balls remaining assumes a full 50-over innings of 300 balls.
-		graphics.drawString("" + (300 - balls), 127, 176, 20);
+		graphics.drawString("" + (300 - ballsBowled), 127, 176, 20);
 		graphics.drawString("" + target, 127, 196, 20);
 		if (scoreCardTimer < 45)
 			scoreCardTimer++;
@@ -1202,14 +1202,14 @@ public   final class CricketGame {
 	public final void stopMusic() {
 		// Match music restarts from the beginning only when sound is on. Player errors are ignored
 		// so a missing player does not stop the game.
-		if (!practice)
+		if (!practiceMode)
 			try {
-				canvas.menuPlayer.stop();
-				canvas.gamePlayer.stop();
-				if (canvas.soundSetting == 1) {
-					canvas.gamePlayer.setMediaTime(0L);
-					canvas.gamePlayer.setLoopCount(1);
-					canvas.gamePlayer.start();
+				canvas.cheeringPlayer.stop();
+				canvas.cheeringPlayer.stop();
+				if (canvas.soundOn == 1) {
+					canvas.cheeringPlayer.setMediaTime(0L);
+					canvas.cheeringPlayer.setLoopCount(1);
+					canvas.cheeringPlayer.start();
 				}
 			} catch (Exception exception) {
 			}
@@ -1295,16 +1295,16 @@ public   final class CricketGame {
 	}
 
 	/**
-	 * restart restores the scores saved by the last newGame, so replaying a level starts from the
+	 * restart restores the scores saved by the last startMatch, so replaying a level starts from the
 	 * same runs, wickets, balls and target.
 	 */
 	public final void restart() {
 		runs = savedRuns;
 		wickets = savedWickets;
-		balls = savedBalls;
+		ballsBowled = savedBalls;
 		target = savedTarget;
 		level = savedLevel;
-		newGame(false);
+		startMatch(false);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public final class Fielder {
                 posY = homeY;
                 // After the last frame, the fielder goes back home and the ball is reset for the
                 // next delivery.
-                game.ball.reset();
+                game.ball.finish();
                 return;
             }
             lastTime = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public final class Fielder {
             try {
                 g.setClip(posX + 32, posY+56, frameTable[frame][1], frameHeight);
                 g.drawImage(fielderImage, posX - frameTable[frame][0] + 32, posY+56, Graphics.TOP | Graphics.LEFT);
-                g.setClip(32, 56, game.screenWidth, game.screenHeight);
+                g.setClip(32, 56, game.width, game.height);
             }
             catch (Exception e)
             {
@@ -104,7 +104,7 @@ public final class Fielder {
             {
                 frame = 3;
                 // The ball is released at frame 3, the throw.
-                game.ball.held = game.ball.thrown = false;
+                game.ball.active = game.ball.shadowVisible = false;
             } else
             if(frame == 3)
             {

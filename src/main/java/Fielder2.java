@@ -63,7 +63,7 @@ public final class Fielder2
     {
 		g.setClip(x,y,frameBounds[frame][1],imageHeight);
 		g.drawImage(image,x-frameBounds[frame][0] + 32,y + 56,20);
-		g.setClip(0,0,game.screenWidth,game.screenHeight);
+		g.setClip(0,0,game.width,game.height);
 	}
 	catch(Exception e){System.out.println("image not print fielder");}
   }

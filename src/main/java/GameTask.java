@@ -12,6 +12,6 @@ public final class GameTask extends TimerTask
     public final void run()
     {
         // Each timer tick only repaints; game logic runs as part of that repaint.
-        game.gameCanvas.repaintNow();
+        game.canvas.repaintNow();
     }
 }

@@ -153,7 +153,7 @@ public final class MainCanvas extends FullCanvas {
             int i = 1, n;
 
             // Seeds twelve records only on a first run, when the store is empty. New records get
-            // IDs 1 to 12, which saveScore and loadRecords use as indexes.
+            // IDs 1 to 12, which saveLevelStatus and loadRecords use as indexes.
             if ((n = recordStore.getNumRecords()) == 0) {
                 while (i <= 12) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -180,13 +180,13 @@ public final class MainCanvas extends FullCanvas {
      * Default values for the twelve records, in record-ID order.
      */
     public int[] initialScores = {0, 0, -1, -1, -1, -1, 0, 0, -1, -1, -1, -1};
-    public int[] scores = new int[12];
+    public int[] levelStatus = new int[12];
 
     /**
      * id is the record ID from 1 to 12, not the array index. Each record holds a single 4-byte
      * int. Failures are only printed, so the score may be left unsaved.
      */
-    public final void saveScore(int id, int mydata) {
+    public final void saveLevelStatus(int id, int mydata) {
         try {
             recordStore = RecordStore.openRecordStore("ChallengeRecord", true);
 
@@ -218,7 +218,7 @@ public final class MainCanvas extends FullCanvas {
 
                 // Relies on record IDs being 1 to 12. Any other ID would throw, and the catch
                 // would end loading with the remaining scores left at 0.
-                scores[id - 1] = dis.readInt();
+                levelStatus[id - 1] = dis.readInt();
             }
 
             recordStore.closeRecordStore();
@@ -618,7 +618,7 @@ public final class MainCanvas extends FullCanvas {
         // -6 after a win goes back to the main menu. After a loss it opens the pause menu in mode
         // 1.
         if (state == 2 && game.matchOver && keyCode == -6 && game.won) {
-            if (game.repaintTimer != null) game.stopTimer();
+            if (game.timer != null) game.stopTimer();
 
             state = 1;
             menuIndex = 0;
@@ -626,7 +626,7 @@ public final class MainCanvas extends FullCanvas {
             return;
         }
         if (state == 2 && game.matchOver && keyCode == -6 && !game.won) {
-            if (game.repaintTimer != null) {
+            if (game.timer != null) {
                 game.stopTimer();
             }
             state = 11;
@@ -663,7 +663,7 @@ public final class MainCanvas extends FullCanvas {
 
             game.waitingForDelivery = false;
             // game mode 1: individual practice
-            if (!game.practiceMode || game.gameMode != 1) {
+            if (!game.practiceMode || game.mode != 1) {
                 state = 11;
                 pauseMenu.mode = 1;
                 pauseMenu.cursor = (game.practiceMode) ? 1 : 0;
@@ -679,7 +679,7 @@ public final class MainCanvas extends FullCanvas {
             return;
         }
         if (state == 2 && game.practiceMode &&
-                game.gameMode == 1 && keyCode == -6
+                game.mode == 1 && keyCode == -6
                 && !game.waitingForDelivery) {
 
             game.stopTimer();
@@ -703,7 +703,7 @@ public final class MainCanvas extends FullCanvas {
             return;
 
         } else if (state == 2 && keyCode == -7 && game.matchOver && !game.won) {
-            if (game.repaintTimer != null) {
+            if (game.timer != null) {
                 game.stopTimer();
             }
             game.restart();
@@ -711,7 +711,7 @@ public final class MainCanvas extends FullCanvas {
         }
         // Any key not handled above goes to the match logic.
         if (state == 2) {
-            game.handleKeyPress(keyCode);
+            game.keyPressed(keyCode);
             return;
         } else if (state == 3 && (keyCode == -2)) {
             // Help pages are not clamped here. drawInstructions returns the value to keep, which
@@ -851,7 +851,7 @@ public final class MainCanvas extends FullCanvas {
 
         g.fillRoundRect(screenWidth - 50, screenHeight - 15, 60, 15, 6, 6);
 
-        if (game.practiceMode && game.gameMode == 1) {
+        if (game.practiceMode && game.mode == 1) {
             // In individual practice a wider box covers the longer "Select shot" label.
             g.fillRoundRect(-10, screenHeight - 15, 75, 15, 6, 6);
             drawSoftKeys(g, "Select shot", "Resume");

@@ -56,7 +56,7 @@ public final class MatchMenu extends FullCanvas {
             playSound(game.upDownSound);
         else if((mode == 1 || mode == 6 || mode == 2 || mode == 3) && (key == 32 || key == -7))
             playSound(game.selectSound);
-        else if((mode == 4 && game.scores[cursor] >= 0) || (mode == 5 && game.scores[cursor + 6] >= 0))
+        else if((mode == 4 && game.levelStatus[cursor] >= 0) || (mode == 5 && game.levelStatus[cursor + 6] >= 0))
             playSound(game.selectSound);
         switch(key)
         {
@@ -94,8 +94,8 @@ public final class MatchMenu extends FullCanvas {
                         {
                             if(subCursor == 1 && subIndex == 1)
                             {
-                                game.game.gameMode = 2;
-                                game.game.hintType = -1;
+                                game.game.mode = 2;
+                                game.game.hintShot = -1;
                                 game.state = 2;
                                 game.stopRepaintTimer();
                                 // The argument is true here because mode is still 1.
@@ -108,7 +108,7 @@ public final class MatchMenu extends FullCanvas {
             {
                 // Challenge lists 4 and 5 share cursor 0..5. List 5 reads scores offset by 6, so
                 // scores holds 12 entries.
-                if(mode == 4 && game.scores[cursor] >= 0)
+                if(mode == 4 && game.levelStatus[cursor] >= 0)
                 {
                     selectOption(mode);
                     
@@ -117,7 +117,7 @@ public final class MatchMenu extends FullCanvas {
                     game.game.startMatch(mode == 1 || mode == 6);
                     
                 } else
-                if(mode == 5 && game.scores[cursor + 6] >= 0)
+                if(mode == 5 && game.levelStatus[cursor + 6] >= 0)
                 {
                     selectOption(mode);
                     game.state = 2;
@@ -336,7 +336,7 @@ public final class MatchMenu extends FullCanvas {
         for(int i = 0; i < 6; i++) 
         {
             // Only an unlocked row under the cursor gets the highlight colour.
-            if (cursor == i && game.scores[i] >= 0) 
+            if (cursor == i && game.levelStatus[i] >= 0) 
             {
                 g.setColor(45, 29, 250);
             }
@@ -355,7 +355,7 @@ public final class MatchMenu extends FullCanvas {
         g.drawImage(game.pointerImage, screenWidth / 2 - 45, 60 + cursor * 20 + 56, 17);
         for(int i = 0; i < 6; i++) 
         {
-            if (cursor == i && game.scores[i + 6] >= 0) 
+            if (cursor == i && game.levelStatus[i + 6] >= 0) 
             {
                 g.setColor(45, 29, 250);
             }
@@ -372,8 +372,8 @@ public final class MatchMenu extends FullCanvas {
     private void selectOption(int n) {
         if(n == 4)
         {
-            game.game.gameMode = 1;
-            game.game.selectedMenuItem = cursor + 1;
+            game.game.mode = 1;
+            game.game.level = cursor + 1;
              switch(cursor)
                 { 
 
@@ -424,9 +424,9 @@ public final class MatchMenu extends FullCanvas {
         }
         else if(n == 5)
         {
-            game.game.gameMode = 2; 
+            game.game.mode = 2; 
             // List 5 uses menu items 7..12, while list 4 uses 1..6.
-            game.game.selectedMenuItem = cursor + 7;
+            game.game.level = cursor + 7;
              switch(cursor)
                 { 
 
@@ -476,9 +476,9 @@ public final class MatchMenu extends FullCanvas {
         }
         else if(mode == 6)
         {
-            game.game.gameMode = 1;
+            game.game.mode = 1;
             // hintType is 1..5, matching the shot rows.
-            game.game.hintType = cursor + 1;
+            game.game.hintShot = cursor + 1;
             switch(cursor)
                 { 
 

@@ -81,9 +81,9 @@ public final class ShotAnimation {
                         stepSize = 3;
                         // Game mode 2 goes back to idle (20), while game mode 1 moves on to state
                         // 24.
-                        if(game.gameMode == 2 && state == 23) {
+                        if(game.mode == 2 && state == 23) {
                             state = 20;
-                        } else if(game.gameMode == 1 && state == 23) {
+                        } else if(game.mode == 1 && state == 23) {
                             state = 24;
                         }
                         return;
@@ -114,7 +114,7 @@ public final class ShotAnimation {
                     g.drawImage(currentImage, posX - altFrameTable[stage][0] + 32, posY+56, Graphics.TOP | Graphics.LEFT);
                 }
                 // The clip is reset so later drawing is not confined to this frame's rectangle.
-                g.setClip(32, 56, game.screenWidth, game.screenHeight);
+                g.setClip(32, 56, game.width, game.height);
             }
             catch (Exception e) {
                 System.out.println("image not print ");
@@ -125,14 +125,14 @@ public final class ShotAnimation {
     private boolean advanceShotStage() {
         if(!returning) {
             stage++;
-            // Stage 3 is where the ball is struck. In game mode 2, spin, speed and shot choice are
+            // Stage 3 is where the ball is struck. In game mode 2, spin, speed and angle are
             // reset to 1, 1 and 0 for the next ball.
             if (stage == 3) {
-                game.ball.strike(posX + 17, 160, game.shotOffset, 130, game.bowlingSpeedLevel, game.spinOffset, game.bowlAngle);
-                if(game.gameMode == 2) {
+                game.ball.start(posX + 17, 160, game.ballX, 130, game.speedLevel, game.spinOffset, game.ballLine);
+                if(game.mode == 2) {
                     game.spinLevel = 1;
-                    game.bowlingSpeedLevel = 1;
-                    game.shotIndex = 0;
+                    game.speedLevel = 1;
+                    game.angleIndex = 0;
                 }
             } else if (stage == 4) {
                 stageDelay = 200L;
@@ -146,7 +146,7 @@ public final class ShotAnimation {
             // decreasing.
             if(stage == 7) {
                 returning = true;
-                game.horizonY = 160;
+                game.secondBatsmanY = 160;
                 stageDelay = 200;
             }
             return true;

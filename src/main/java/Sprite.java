@@ -12,7 +12,7 @@ public final class Sprite {
     public int y;
     public int startY;
     public int targetY;
-    public boolean visible;
+    public boolean active;
     /**
      * These image fields are static: a second Sprite would overwrite them for the first, and pose
      * changes in update() show on all instances.
@@ -58,7 +58,7 @@ public final class Sprite {
             pose3Image = shadowFlip;
             currentImage = alt;
             currentShadowImage = shadowBase;
-            this.visible = false;
+            this.active = false;
             this.shadowVisible = false;
             flipped = false;
             this.gameState = gameState;
@@ -78,7 +78,7 @@ public final class Sprite {
      */
     public final void start(int startX, int startY, int targetX, int targetY, int tier, int stepSize, int variant) {
             this.shadowVisible = true;
-            this.visible = true;
+            this.active = true;
             this.flipped = false;
             currentImage = altImage;
             currentShadowImage = pose2Image;
@@ -127,7 +127,7 @@ public final class Sprite {
                     graphics.drawImage(currentShadowImage, this.shadowX + 32, this.shadowY + 56, 3);
             }
 
-            if (this.visible) {
+            if (this.active) {
                     graphics.drawImage(currentImage, this.x + 32, this.y + 56, 3);
             }
     }
@@ -150,7 +150,7 @@ public final class Sprite {
                                     this.gameState.ballsBowled--;
                                     this.gameState.dismissalType = 10;
                                     this.gameState.runs++;
-                                    this.gameState.scoreCardFinished = false;
+                                    this.gameState.ballDone = false;
                                     if (!this.gameState.practiceMode) {
                                             this.gameState.bannerSliding = true;
                                             this.gameState.bannerRising = true;
@@ -198,7 +198,7 @@ public final class Sprite {
                                     this.velocityY = (this.targetY - this.startY) / 6;
                                     // In game mode 2 the batsman picks a shot at the bounce, once
                                     // per delivery.
-                                    if (this.gameState.gameMode == 2) {
+                                    if (this.gameState.mode == 2) {
                                             this.gameState.batsman.chooseShot(this.gameState.ball);
                                     }
                             }
@@ -252,7 +252,7 @@ public final class Sprite {
                                     ++this.subPhase;
                                     // screenState follows subPhase so the view switches to the
                                     // matching screen.
-                                    this.gameState.screenState = this.subPhase;
+                                    this.gameState.view = this.subPhase;
                                     if (this.subPhase == 1) {
                                             // On the outfield screen the ball comes in from the
                                             // right edge, 40 pixels higher.
@@ -335,7 +335,7 @@ public final class Sprite {
                             // goes straight to completeRound().
                             if (this.subPhase < this.maxSubPhase) {
                                     this.subPhase = this.maxSubPhase;
-                                    this.gameState.screenState = this.subPhase;
+                                    this.gameState.view = this.subPhase;
                                     break;
                             }
 
@@ -385,7 +385,7 @@ public final class Sprite {
                                     // maxSubPhase; the next arrival ends the move.
                                     if (this.subPhase == 0) {
                                             this.subPhase = 5;
-                                            this.gameState.screenState = this.subPhase;
+                                            this.gameState.view = this.subPhase;
                                             this.gameState.stopMusic();
                                     }
 
@@ -421,7 +421,7 @@ public final class Sprite {
                             } else if (this.subPhase < this.maxSubPhase) {
                                     if (this.subPhase == 0) {
                                             this.subPhase = 5;
-                                            this.gameState.screenState = this.subPhase;
+                                            this.gameState.view = this.subPhase;
                                             this.gameState.stopMusic();
                                     }
 
@@ -469,7 +469,7 @@ public final class Sprite {
                                             this.subPhase = 4;
                                     }
 
-                                    this.gameState.screenState = this.subPhase;
+                                    this.gameState.view = this.subPhase;
                                     if (this.subPhase == 3) {
                                             // The ball re-enters from the left edge, 45 pixels
                                             // higher.
@@ -541,7 +541,7 @@ public final class Sprite {
 
                             if (this.subPhase < this.maxSubPhase) {
                                     this.subPhase = this.maxSubPhase;
-                                    this.gameState.screenState = this.subPhase;
+                                    this.gameState.view = this.subPhase;
                                     break;
                             }
 
@@ -560,7 +560,7 @@ public final class Sprite {
                             ++this.index;
                             if (this.index == 7) {
                                     this.gameState.bowler.state = 25;
-                                    this.gameState.bowler.direction = -1;
+                                    this.gameState.bowler.stage = -1;
                                     this.gameState.bowler.lastTime = 0L;
                             } else if (this.index == 8) {
                                     this.completeRound();
@@ -584,7 +584,7 @@ public final class Sprite {
                                             // 6, so only a 4 or a 6 reaches the subPhase == 5
                                             // branch below.
                                             this.subPhase = this.maxSubPhase;
-                                            this.gameState.screenState = this.subPhase;
+                                            this.gameState.view = this.subPhase;
                                             if (this.subPhase == 5) {
                                                     this.gameState.stopMusic();
                                             }
@@ -630,7 +630,7 @@ public final class Sprite {
                                     } else if (!this.gameState.practiceMode) {
                                             this.index = 0;
                                             this.subPhase = this.maxSubPhase;
-                                            this.gameState.screenState = this.subPhase;
+                                            this.gameState.view = this.subPhase;
                                             if (this.subPhase == 5) {
                                                     this.gameState.stopMusic();
                                             }
@@ -676,8 +676,8 @@ public final class Sprite {
      */
     public final void finish() {
             this.gameState.ballsBowled++;
-            this.gameState.scoreCardFinished = true;
-            this.gameState.screenState = 0;
+            this.gameState.ballDone = true;
+            this.gameState.view = 0;
             // Runs are added before grade is reset to 0 below; swapping the order would always add
             // 0.
             this.gameState.runs += this.grade;
@@ -695,10 +695,10 @@ public final class Sprite {
                     this.gameState.bannerLimit = 25;
             }
 
-            this.gameState.wicketFallen = true;
-            this.gameState.catchFrames = 0;
+            this.gameState.bannerShowing = true;
+            this.gameState.bannerTimer = 0;
             this.grade = 0;
-            this.visible = false;
+            this.active = false;
             this.shadowVisible = false;
             this.phase = -1;
             this.subPhase = 0;
