@@ -24,4 +24,11 @@ final class Game {
         }
         return midlet;
     }
+
+    /** One press and release of a key on the main canvas, as the phone sends them. */
+    static void press(int key) throws InterruptedException {
+        MainCanvas canvas = midlet().mainCanvas;
+        canvas.keyPressed(key);
+        canvas.keyReleased(key);
+    }
 }

@@ -1,0 +1,74 @@
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MenuTest {
+    static final int UP = -1, DOWN = -2, SELECT = -5, LEFT_SOFT = -6;
+    MainCanvas canvas;
+
+    @Before
+    public void atMainMenu() throws Exception {
+        canvas = Game.midlet().mainCanvas;
+        assertEquals(1, canvas.state);
+        canvas.menuIndex = 0;
+    }
+
+    @Test
+    public void helpTurnsThreePagesAndGoesBack() throws Exception {
+        Game.press(DOWN);
+        Game.press(SELECT);
+        assertEquals(3, canvas.state);
+        assertEquals(1, canvas.selection);
+        for (int i = 0; i < 4; i++) Game.press(DOWN);
+        assertEquals(3, canvas.selection);
+        Game.press(UP);
+        assertEquals(2, canvas.selection);
+        Game.press(LEFT_SOFT);
+        assertEquals(1, canvas.state);
+        assertEquals(1, canvas.selection);
+    }
+
+    @Test
+    public void optionsSwitchesSoundAndMenuSoundsFollowIt() throws Exception {
+        canvas.upDownSound.stop();
+        Game.press(DOWN);
+        assertTrue("sound on: moving plays", canvas.upDownSound.playing);
+        Game.press(DOWN);
+        Game.press(SELECT);
+        assertEquals(4, canvas.state);
+        Game.press(SELECT);
+        assertEquals(0, canvas.soundOn);
+        canvas.upDownSound.stop();
+        canvas.selectSound.stop();
+        Game.press(DOWN);
+        Game.press(SELECT);
+        assertFalse(canvas.upDownSound.playing);
+        assertFalse(canvas.selectSound.playing);
+        assertEquals("BACK leaves on OPTIONS", 1, canvas.state);
+        assertEquals(2, canvas.menuIndex);
+        Game.press(SELECT);
+        Game.press(SELECT);
+        assertEquals(1, canvas.soundOn);
+        Game.press(DOWN);
+        Game.press(SELECT);
+        assertEquals(1, canvas.state);
+    }
+
+    @Test
+    public void aboutShowsAndReturns() throws Exception {
+        for (int i = 0; i < 3; i++) Game.press(DOWN);
+        Game.press(SELECT);
+        assertEquals(5, canvas.state);
+        Game.press(SELECT);
+        assertEquals(1, canvas.state);
+    }
+
+    @Test
+    public void pointerWrapsAtBothEnds() throws Exception {
+        Game.press(UP);
+        assertEquals(4, canvas.menuIndex);
+        Game.press(DOWN);
+        assertEquals(0, canvas.menuIndex);
+    }
+}
