@@ -61,7 +61,7 @@ public final class Fielder2
   {
     try
     {
-		g.setClip(x,y,frameBounds[frame][1],imageHeight);
+		g.setClip(x + 32,y + 56,frameBounds[frame][1],imageHeight);
 		g.drawImage(image,x-frameBounds[frame][0] + 32,y + 56,20);
 		g.setClip(0,0,game.width,game.height);
 	}
