@@ -1161,7 +1161,7 @@ public   final class CricketGame {
 				if (overs <= 50 && runs >= target)
 					resultMessage = "Your challenge failed.";
 				else if (overs <= 50 && wickets == 10) {
-					resultMessage = "Your challenge was sucessful";
+					resultMessage = "Your challenge was successful";
 					won = true;
 				} else if (overs == 50 && runs < target) {
 					resultMessage = "Your challenge was successful";
