@@ -1,0 +1,110 @@
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class PracticeTest {
+    static final int DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, STAR = 42;
+    MainCanvas canvas;
+
+    @Before
+    public void atMainMenu() throws Exception {
+        canvas = Game.midlet().mainCanvas;
+        assertEquals(1, canvas.state);
+        canvas.menuIndex = 0;
+    }
+
+    @Test
+    public void battingPracticePlaysTheChosenShotOnItsLine() throws Exception {
+        Game.press(SELECT);
+        Game.press(DOWN);
+        Game.press(SELECT);
+        Game.press(SELECT);
+        assertEquals(6, canvas.pauseMenu.mode);
+        Game.press(DOWN);
+        Game.press(DOWN);
+        Game.press(SELECT); // Off drive
+        final CricketGame game = canvas.game;
+        assertEquals(2, canvas.state);
+        assertTrue(game.practiceMode);
+        assertEquals(1, game.mode);
+        assertEquals(3, game.hintShot);
+        assertEquals(0, game.targetBowlAngle);
+        assertEquals(10, game.batsman.state);
+        assertEquals(game.batsman.startX, game.batsman.x);
+        Game.press(STAR);
+        Game.await("the ball in reach", () -> game.ball.active && game.ball.phase == 0 && game.ball.y <= 130, 15000);
+        assertEquals(0, game.ball.variant);
+        Game.press(LEFT);
+        assertEquals(3, game.batsman.shotIndex);
+        Game.await("the ball is hit", () -> game.ball.phase == 1, 2000);
+        Game.await("the result banner for the hinted shot", () -> game.bannerY == 0, 15000);
+        assertTrue("the batsman stays in", game.batsman.state != 12);
+        Game.press(LEFT_SOFT); // Select shot
+        assertEquals(11, canvas.state);
+        assertEquals(6, canvas.pauseMenu.mode);
+        Game.press(LEFT_SOFT);
+        assertEquals(1, canvas.pauseMenu.mode);
+        assertEquals(1, canvas.pauseMenu.cursor);
+        Game.press(LEFT_SOFT);
+        Game.press(LEFT_SOFT);
+        assertEquals(1, canvas.state);
+    }
+
+    @Test
+    public void bowlingPracticeBowlsWithoutScoreOrEnd() throws Exception {
+        Game.press(SELECT);
+        Game.press(DOWN);
+        Game.press(SELECT);
+        Game.press(DOWN);
+        Game.press(SELECT); // BOWLING
+        final CricketGame game = canvas.game;
+        assertEquals(2, canvas.state);
+        assertTrue(game.practiceMode);
+        assertEquals(2, game.mode);
+        Game.press(STAR);
+        Game.press(SELECT);
+        Game.press(SELECT);
+        Game.press(RIGHT);
+        assertTrue(game.bowler.active);
+        final int balls = game.ballsBowled;
+        Game.await("the ball is bowled", () -> game.ball.active, 10000);
+        Game.await("the ball is over", () -> game.ballsBowled != balls && !game.ball.active, 30000);
+        assertFalse(game.matchOver);
+        Game.press(RIGHT_SOFT);
+        assertTrue(game.waitingForDelivery);
+        Game.press(LEFT_SOFT);
+        assertEquals(11, canvas.state);
+        assertEquals(1, canvas.pauseMenu.mode);
+        assertEquals(1, canvas.pauseMenu.cursor);
+        Game.press(LEFT_SOFT);
+        assertEquals(1, canvas.state);
+    }
+
+    @Test
+    public void practiceShowsTheBannerOnlyForTheHintedShot() throws Exception {
+        final CricketGame game = Game.match(1, true);
+        game.hintShot = 3;
+        game.deliveryStarted = true;
+        Game.tickUntil("the ball in reach", game, () -> game.ball.active && game.ball.phase == 0 && game.ball.y <= 130, 15000);
+        assertEquals(0, game.ballLine);
+        game.keyPressed(DOWN); // a straight drive misses a ball on the off line
+        Game.tickUntil("the ball is over", game, () -> !game.ball.active, 5000);
+        Game.tick(game);
+        Game.tick(game);
+        assertFalse(game.bannerShowing);
+        assertEquals(-15, game.bannerY);
+    }
+
+    @Test
+    public void practiceNeverEndsOnScoreAndKeepsTheBatsmanIn() throws Exception {
+        CricketGame game = Game.match(1, true);
+        game.runs = 300;
+        game.target = 200;
+        game.wickets = 10;
+        Game.tick(game);
+        assertFalse(game.matchOver);
+        game.ball.completeRound();
+        assertEquals(10, game.batsman.state);
+    }
+}
