@@ -1,0 +1,102 @@
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class PauseTest {
+    static final int DOWN = -2, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, STAR = 42;
+    MainCanvas canvas;
+
+    @Before
+    public void atMainMenu() throws Exception {
+        canvas = Game.midlet().mainCanvas;
+        assertEquals(1, canvas.state);
+        canvas.menuIndex = 0;
+    }
+
+    CricketGame playBattingChallenge() throws Exception {
+        Game.press(SELECT);
+        Game.press(SELECT);
+        Game.press(SELECT);
+        Game.press(SELECT);
+        Game.press(STAR);
+        assertEquals(2, canvas.state);
+        return canvas.game;
+    }
+
+    @Test
+    public void softKeysPauseAndResumeAChallengeAndQuitIt() throws Exception {
+        final CricketGame game = playBattingChallenge();
+        Game.await("the batsman walks in", () -> game.batsman.x < 150, 5000);
+        Game.press(RIGHT_SOFT);
+        assertTrue(game.waitingForDelivery);
+        assertNull(game.timer);
+        int x = game.batsman.x;
+        Thread.sleep(600);
+        assertEquals("the frame is frozen", x, game.batsman.x);
+        Game.press(RIGHT_SOFT);
+        assertFalse(game.waitingForDelivery);
+        assertNotNull(game.timer);
+        Game.await("play goes on", () -> game.batsman.x != x, 2000);
+        Game.press(LEFT_SOFT);
+        assertTrue("the left soft key pauses a challenge", game.waitingForDelivery);
+        assertNull(game.timer);
+        Game.press(LEFT_SOFT);
+        assertEquals(11, canvas.state);
+        assertEquals(1, canvas.pauseMenu.mode);
+        assertEquals(0, canvas.pauseMenu.cursor);
+        Game.press(LEFT_SOFT);
+        assertEquals(1, canvas.state);
+    }
+
+    @Test
+    public void battingPracticePauseLeadsToTheShotMenu() throws Exception {
+        Game.press(SELECT);
+        Game.press(DOWN);
+        Game.press(SELECT);
+        Game.press(SELECT);
+        Game.press(SELECT);
+        CricketGame game = canvas.game;
+        Game.press(STAR);
+        Game.press(RIGHT_SOFT);
+        assertTrue(game.waitingForDelivery);
+        Game.press(LEFT_SOFT);
+        assertEquals(11, canvas.state);
+        assertEquals(6, canvas.pauseMenu.mode);
+        Game.press(LEFT_SOFT);
+        Game.press(LEFT_SOFT);
+        Game.press(LEFT_SOFT);
+        assertEquals(1, canvas.state);
+    }
+
+    @Test
+    public void hidingTheGamePausesADeliveryAndOnlyStopsTheMenuTimerElsewhere() throws Exception {
+        assertNotNull(canvas.repaintTimer);
+        canvas.hideNotify();
+        assertNull(canvas.repaintTimer);
+        canvas.showNotify();
+        assertNotNull(canvas.repaintTimer);
+        CricketGame game = playBattingChallenge();
+        canvas.hideNotify();
+        assertTrue(game.waitingForDelivery);
+        assertNull(game.timer);
+        Game.press(RIGHT_SOFT);
+        assertFalse(game.waitingForDelivery);
+        Game.press(LEFT_SOFT);
+        Game.press(LEFT_SOFT);
+        Game.press(LEFT_SOFT);
+        assertEquals(1, canvas.state);
+    }
+
+    @Test
+    public void pauseIsRefusedOnceTheMatchHasEnded() throws Exception {
+        final CricketGame game = playBattingChallenge();
+        game.batsmanOut = true;
+        Game.await("the match ends", () -> game.matchOver, 5000);
+        Game.press(LEFT_SOFT);
+        assertFalse(game.waitingForDelivery);
+        assertEquals("No: back to MatchMenu", 11, canvas.state);
+        Game.press(LEFT_SOFT);
+        assertEquals(1, canvas.state);
+    }
+}
