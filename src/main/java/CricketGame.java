@@ -1043,7 +1043,7 @@ public   final class CricketGame {
 		}
 		catchFrame++;
 		// Catch animations last 20 ticks. Frames 0..10 index the 11-entry paths; after that only
-		// the fielder is drawn. Then the ball resets and the view returns to the main scene.
+		// the fielder is drawn. Then the catch counts as a wicket and the view returns to the main scene.
 		if (catchFrame == 20) {
 			catchFrame = 0;
 			ball.completeRound();

@@ -59,7 +59,7 @@ public final class Fielder {
                 finished = visible = false;
                 posX = homeX;
                 posY = homeY;
-                // After the last frame, the fielder goes back home and the ball is reset for the
+                // After the last frame, the fielder goes back home and the ball is finished for the
                 // next delivery.
                 game.ball.finish();
                 return;

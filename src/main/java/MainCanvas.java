@@ -135,7 +135,7 @@ public final class MainCanvas extends FullCanvas {
         }
 
         frameCount = 0;
-        // The order matters: records must exist before loadRecords reads them into scores.
+        // The order matters: records must exist before loadRecords reads them into levelStatus.
         initRecordStore();
         loadRecords();
         loadImages();

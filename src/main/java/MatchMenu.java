@@ -106,8 +106,8 @@ public final class MatchMenu extends FullCanvas {
                 }
             } else
             {
-                // Challenge lists 4 and 5 share cursor 0..5. List 5 reads scores offset by 6, so
-                // scores holds 12 entries.
+                // Challenge lists 4 and 5 share cursor 0..5. List 5 reads levelStatus offset by 6, so
+                // levelStatus holds 12 entries.
                 if(mode == 4 && game.levelStatus[cursor] >= 0)
                 {
                     selectOption(mode);
@@ -477,7 +477,7 @@ public final class MatchMenu extends FullCanvas {
         else if(mode == 6)
         {
             game.game.mode = 1;
-            // hintType is 1..5, matching the shot rows.
+            // hintShot is 1..5, matching the shot rows.
             game.game.hintShot = cursor + 1;
             switch(cursor)
                 { 

@@ -250,7 +250,7 @@ public final class Sprite {
                                     this.holdCounter = 0;
                             } else if (this.subPhase < this.maxSubPhase) {
                                     ++this.subPhase;
-                                    // screenState follows subPhase so the view switches to the
+                                    // view follows subPhase so paint switches to the
                                     // matching screen.
                                     this.gameState.view = this.subPhase;
                                     if (this.subPhase == 1) {
