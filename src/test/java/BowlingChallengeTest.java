@@ -3,20 +3,9 @@ import static org.junit.Assert.*;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class BowlingChallengeTest {
-    static final int DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, STAR = 42;
-    MainCanvas canvas;
-
-    @Before
-    public void atMainMenu() throws Exception {
-        canvas = Game.midlet().mainCanvas;
-        assertEquals(1, canvas.state);
-        canvas.menuIndex = 0;
-    }
-
+public class BowlingChallengeTest extends FromMainMenu {
     @Test
     public void bowlingChallengeBowlsAndCountsTheBall() throws Exception {
         Game.press(SELECT);

@@ -1,19 +1,8 @@
 import static org.junit.Assert.*;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class MenuTest {
-    static final int UP = -1, DOWN = -2, SELECT = -5, LEFT_SOFT = -6;
-    MainCanvas canvas;
-
-    @Before
-    public void atMainMenu() throws Exception {
-        canvas = Game.midlet().mainCanvas;
-        assertEquals(1, canvas.state);
-        canvas.menuIndex = 0;
-    }
-
+public class MenuTest extends FromMainMenu {
     @Test
     public void helpTurnsThreePagesAndGoesBack() throws Exception {
         Game.press(DOWN);
@@ -35,7 +24,9 @@ public class MenuTest {
         Game.press(DOWN);
         assertTrue("sound on: moving plays", canvas.upDownSound.playing);
         Game.press(DOWN);
+        canvas.selectSound.stop();
         Game.press(SELECT);
+        assertTrue("sound on: selecting plays", canvas.selectSound.playing);
         assertEquals(4, canvas.state);
         Game.press(SELECT);
         assertEquals(0, canvas.soundOn);

@@ -1,19 +1,8 @@
 import static org.junit.Assert.*;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class PauseTest {
-    static final int DOWN = -2, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, STAR = 42;
-    MainCanvas canvas;
-
-    @Before
-    public void atMainMenu() throws Exception {
-        canvas = Game.midlet().mainCanvas;
-        assertEquals(1, canvas.state);
-        canvas.menuIndex = 0;
-    }
-
+public class PauseTest extends FromMainMenu {
     CricketGame playBattingChallenge() throws Exception {
         Game.press(SELECT);
         Game.press(SELECT);
