@@ -3,19 +3,9 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class BattingChallengeTest extends FromMainMenu {
-    /** PLAY > MATCH > BATTING, then down to the row and select it. */
-    void openChallenge(int row) throws Exception {
-        Game.press(SELECT);
-        Game.press(SELECT);
-        Game.press(SELECT);
-        assertEquals(4, canvas.pauseMenu.mode);
-        for (int i = 0; i < row; i++) Game.press(DOWN);
-        Game.press(SELECT);
-    }
-
     @Test
     public void battingChallengePlaysToAResult() throws Exception {
-        openChallenge(0);
+        openBattingChallenge(0);
         final CricketGame game = canvas.game;
         assertEquals(2, canvas.state);
         assertEquals(1, game.mode);
@@ -69,7 +59,7 @@ public class BattingChallengeTest extends FromMainMenu {
     @Test
     public void lockedChallengeDoesNotStart() throws Exception {
         assertTrue(canvas.levelStatus[5] < 0);
-        openChallenge(5);
+        openBattingChallenge(5);
         assertEquals(11, canvas.state);
         assertEquals(4, canvas.pauseMenu.mode);
         Game.press(LEFT_SOFT);
@@ -115,7 +105,7 @@ public class BattingChallengeTest extends FromMainMenu {
     public void winSavesTheChallengeAndUnlocksTheNextPair() throws Exception {
         for (int row = 0; row < 2; row++) {
             canvas.menuIndex = 0;
-            openChallenge(row);
+            openBattingChallenge(row);
             final CricketGame game = canvas.game;
             Game.press(STAR);
             game.runs = game.target;
@@ -131,7 +121,7 @@ public class BattingChallengeTest extends FromMainMenu {
         int[] saved = new MainCanvas(Game.midlet()).levelStatus;
         assertArrayEquals(new int[] {1, 1, 0, 0, -1, -1}, java.util.Arrays.copyOf(saved, 6));
         canvas.menuIndex = 0;
-        openChallenge(2);
+        openBattingChallenge(2);
         assertEquals(2, canvas.state);
         assertEquals(3, canvas.game.level);
         Game.press(STAR);

@@ -13,4 +13,14 @@ abstract class FromMainMenu {
         assertEquals(1, canvas.state);
         canvas.menuIndex = 0;
     }
+
+    /** PLAY > MATCH > BATTING, then down to the row and select it. */
+    void openBattingChallenge(int row) throws Exception {
+        Game.press(SELECT);
+        Game.press(SELECT);
+        Game.press(SELECT);
+        assertEquals(4, canvas.pauseMenu.mode);
+        for (int i = 0; i < row; i++) Game.press(DOWN);
+        Game.press(SELECT);
+    }
 }

@@ -4,10 +4,7 @@ import org.junit.Test;
 
 public class PauseTest extends FromMainMenu {
     CricketGame playBattingChallenge() throws Exception {
-        Game.press(SELECT);
-        Game.press(SELECT);
-        Game.press(SELECT);
-        Game.press(SELECT);
+        openBattingChallenge(0);
         Game.press(STAR);
         assertEquals(2, canvas.state);
         return canvas.game;
