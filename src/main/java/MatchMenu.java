@@ -56,7 +56,7 @@ public final class MatchMenu extends FullCanvas {
             playSound(game.upDownSound);
         else if((mode == 1 || mode == 6 || mode == 2 || mode == 3) && (key == 32 || key == -7))
             playSound(game.selectSound);
-        else if((mode == 4 && game.levelStatus[cursor] >= 0) || (mode == 5 && game.levelStatus[cursor + 6] >= 0))
+        else if((key == 32 || key == -7) && ((mode == 4 && game.levelStatus[cursor] >= 0) || (mode == 5 && game.levelStatus[cursor + 6] >= 0)))
             playSound(game.selectSound);
         switch(key)
         {
