@@ -86,36 +86,42 @@ public final class MainCanvas extends FullCanvas {
                 startSoundData = new byte[73];
                 startSoundStream = this.getClass().getResourceAsStream("/starting.ott");
                 startSoundStream.read(startSoundData, 0, startSoundData.length);
+                startSoundStream.close();
                 startSound = new Sound(startSoundData, Sound.FORMAT_TONE);
             }
             if (upDownSound == null) {
                 upDownSoundData = new byte[24];
                 upDownSoundStream = this.getClass().getResourceAsStream("/up_down.ott");
                 upDownSoundStream.read(upDownSoundData, 0, upDownSoundData.length);
+                upDownSoundStream.close();
                 upDownSound = new Sound(upDownSoundData, Sound.FORMAT_TONE);
             }
             if (selectSound == null) {
                 selectSoundData = new byte[25];
                 selectSoundStream = this.getClass().getResourceAsStream("/select.ott");
                 selectSoundStream.read(selectSoundData, 0, selectSoundData.length);
+                selectSoundStream.close();
                 selectSound = new Sound(selectSoundData, Sound.FORMAT_TONE);
             }
             if (endingSound == null) {
                 endingSoundData = new byte[27];
                 endingSoundStream = this.getClass().getResourceAsStream("/ending.ott");
                 endingSoundStream.read(endingSoundData, 0, endingSoundData.length);
+                endingSoundStream.close();
                 endingSound = new Sound(endingSoundData, Sound.FORMAT_TONE);
             }
             if (runSound == null) {
                 runSoundData = new byte[27];
                 runSoundStream = this.getClass().getResourceAsStream("/sound/4run.ott");
                 runSoundStream.read(runSoundData, 0, runSoundData.length);
+                runSoundStream.close();
                 runSound = new Sound(runSoundData, Sound.FORMAT_TONE);
             }
             if (hitSound == null) {
                 hitSoundData = new byte[1156];
                 hitSoundStream = this.getClass().getResourceAsStream("/sound/bathit.wav");
                 hitSoundStream.read(hitSoundData, 0, hitSoundData.length);
+                hitSoundStream.close();
                 hitSound = new Sound(hitSoundData, Sound.FORMAT_WAV);
             }
         } catch (Exception error) {
