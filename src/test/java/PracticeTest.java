@@ -58,7 +58,8 @@ public class PracticeTest extends FromMainMenu {
         assertTrue(game.bowler.active);
         final int balls = game.ballsBowled;
         Game.await("the ball is bowled", () -> game.ball.active, 10000);
-        Game.await("the ball is over", () -> game.ballsBowled != balls && !game.ball.active, 30000);
+        // a wide (the angle meter's timing can give one) is not counted as a ball
+        Game.await("the ball is over", () -> !game.ball.active && (game.ballsBowled != balls || game.dismissalType == 10), 30000);
         assertFalse(game.matchOver);
         Game.press(RIGHT_SOFT);
         assertTrue(game.waitingForDelivery);
