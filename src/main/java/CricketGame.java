@@ -15,7 +15,7 @@ public   final class CricketGame {
 	public int width;
 	public int height;
 	public DirectGraphics directGraphics;
-	public boolean waitingForDelivery;
+	public boolean paused;
 	public boolean matchOver;
 	public MainCanvas canvas;
 	public int runs;
@@ -218,7 +218,7 @@ public   final class CricketGame {
 		random = new Random();
 		deliveryIndex = randomInt(15);
 		animationFrame = randomInt(30);
-		waitingForDelivery = false;
+		paused = false;
 		deliveryStarted = false;
 		matchOver = false;
 		showScoreCard = false;

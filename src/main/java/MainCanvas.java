@@ -261,7 +261,7 @@ public final class MainCanvas extends FullCanvas {
      */
     public final void hideNotify() {
         if (state == 2 && game.deliveryStarted) {
-            game.waitingForDelivery = true;
+            game.paused = true;
             game.stopTimer();
             repaintNow();
         } else {
@@ -506,7 +506,7 @@ public final class MainCanvas extends FullCanvas {
             game.paint(g);
 
             // While paused, the overlay is drawn over the frozen game frame.
-            if (game.waitingForDelivery) {
+            if (game.paused) {
                 drawPausedOverlay(g);
             }
         } else if (state == 3) {
@@ -647,16 +647,16 @@ public final class MainCanvas extends FullCanvas {
 
         // Pause
         if (state == 2 && game.deliveryStarted &&
-                keyCode == -7 && !game.waitingForDelivery && !game.matchOver) {
-            game.waitingForDelivery = true;
+                keyCode == -7 && !game.paused && !game.matchOver) {
+            game.paused = true;
             game.stopTimer();
             repaintNow();
             return;
         }
 
         if (state == 2 && game.deliveryStarted &&
-                keyCode == -6 && !game.waitingForDelivery && !game.matchOver && !game.practiceMode) {
-            game.waitingForDelivery = true;
+                keyCode == -6 && !game.paused && !game.matchOver && !game.practiceMode) {
+            game.paused = true;
             game.stopTimer();
             repaintNow();
             return;
@@ -664,10 +664,10 @@ public final class MainCanvas extends FullCanvas {
 
 
         // Resume or return to menu from paused state
-        if (state == 2 && keyCode == -6 && game.waitingForDelivery) {
+        if (state == 2 && keyCode == -6 && game.paused) {
 
 
-            game.waitingForDelivery = false;
+            game.paused = false;
             // game mode 1: individual practice
             if (!game.practiceMode || game.mode != 1) {
                 state = 11;
@@ -686,7 +686,7 @@ public final class MainCanvas extends FullCanvas {
         }
         if (state == 2 && game.practiceMode &&
                 game.mode == 1 && keyCode == -6
-                && !game.waitingForDelivery) {
+                && !game.paused) {
 
             game.stopTimer();
             state = 11;
@@ -697,8 +697,8 @@ public final class MainCanvas extends FullCanvas {
         }
         // -7 while paused resumes by restarting the game timer. After a match, -7 exits if the
         // match was won and restarts it if it was lost.
-        if (state == 2 && keyCode == -7 && game.waitingForDelivery) {
-            game.waitingForDelivery = false;
+        if (state == 2 && keyCode == -7 && game.paused) {
+            game.paused = false;
             game.startTimer();
             return;
         } else if (state == 2 && keyCode == -7 && game.matchOver && game.won) {

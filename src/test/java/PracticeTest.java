@@ -62,7 +62,7 @@ public class PracticeTest extends FromMainMenu {
         Game.await("the ball is over", () -> !game.ball.active && (game.ballsBowled != balls || game.dismissalType == 10), 30000);
         assertFalse(game.matchOver);
         Game.press(RIGHT_SOFT);
-        assertTrue(game.waitingForDelivery);
+        assertTrue(game.paused);
         Game.press(LEFT_SOFT);
         assertEquals(11, canvas.state);
         assertEquals(1, canvas.pauseMenu.mode);
