@@ -20,7 +20,7 @@ import javax.microedition.rms.RecordStore;
 /**
  * Full-screen canvas that holds menus, the intro animation and the match. The state field picks
  * what is drawn and how keys are read. Values used here: -2 ball drop, -1 arc sweep, 0 title
- * slide-in, 1 main menu, 2 match, 3 help, 4 options, 5 about, 11 pause menu.
+ * slide-in, 1 main menu, 2 match, 3 help, 4 options, 5 about, 11 match menu.
  */
 public final class MainCanvas extends FullCanvas {
     public int screenWidth;
@@ -64,9 +64,9 @@ public final class MainCanvas extends FullCanvas {
     /**
      * Help page number, reset to 1 whenever help is left.
      */
-    public int selection = 1;
+    public int helpPage = 1;
     public int frameCount;
-    public MatchMenu pauseMenu;
+    public MatchMenu matchMenu;
     public Player cheeringPlayer;
     public RecordStore recordStore;
 
@@ -76,7 +76,7 @@ public final class MainCanvas extends FullCanvas {
         screenHeight = getHeight();
 
         game = new CricketGame(this);
-        pauseMenu = new MatchMenu(this);
+        matchMenu = new MatchMenu(this);
 
 
         try {
@@ -166,7 +166,7 @@ public final class MainCanvas extends FullCanvas {
 				DataOutputStream dos;
                 dos = new DataOutputStream(baos);
                                 
-                dos.writeInt( initialScores[i - 1] );
+                dos.writeInt( initialLevelStatus[i - 1] );
 
                 byte[] b = baos.toByteArray();
                                 
@@ -185,21 +185,21 @@ public final class MainCanvas extends FullCanvas {
     /**
      * Default values for the twelve records, in record-ID order.
      */
-    public int[] initialScores = {0, 0, -1, -1, -1, -1, 0, 0, -1, -1, -1, -1};
+    public int[] initialLevelStatus = {0, 0, -1, -1, -1, -1, 0, 0, -1, -1, -1, -1};
     public int[] levelStatus = new int[12];
 
     /**
      * id is the record ID from 1 to 12, not the array index. Each record holds a single 4-byte
      * int. Failures are only printed, so the score may be left unsaved.
      */
-    public final void saveLevelStatus(int id, int mydata) {
+    public final void saveLevelStatus(int id, int value) {
         try {
             recordStore = RecordStore.openRecordStore("ChallengeRecord", true);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
 
-            dos.writeInt( mydata );
+            dos.writeInt( value );
 
             byte[] b = baos.toByteArray();
 
@@ -299,7 +299,7 @@ public final class MainCanvas extends FullCanvas {
 
     }
 
-    private void drawSplash(Graphics g) {
+    private void drawAbout(Graphics g) {
         g.setColor(0xffffff);
 
         g.drawImage(logoImage, screenWidth / 2, screenHeight / 2 - 20, Graphics.HCENTER |
@@ -367,14 +367,14 @@ public final class MainCanvas extends FullCanvas {
      * x-offset of the scrolling bat column. In state 0 it moves right 3 px per frame until it
      * reaches 0.
      */
-    public int x = -90;
+    public int batColumnX = -90;
 
     public final void drawBackground(Graphics g) {
         DirectUtils.getDirectGraphics(g);
         // Tiles the bat image down a fixed 320 px height every 20 px, whatever the screen height
         // is.
         for (int i = 0; i < 320; i += 20) {
-            g.drawImage(batImage, x, i, Graphics.TOP |
+            g.drawImage(batImage, batColumnX, i, Graphics.TOP |
                     Graphics.LEFT);
         }
         frameCount++;
@@ -469,11 +469,11 @@ public final class MainCanvas extends FullCanvas {
 
             g.setClip(0, 0, 240, 320);
             for (int i = 0; i < 320; i += 20) {
-                g.drawImage(batImage, x, i, Graphics.TOP |
+                g.drawImage(batImage, batColumnX, i, Graphics.TOP |
                         Graphics.LEFT);
             }
-            if (x < 0) {
-                x += 3;
+            if (batColumnX < 0) {
+                batColumnX += 3;
             }
 
 
@@ -510,7 +510,7 @@ public final class MainCanvas extends FullCanvas {
                 drawPausedOverlay(g);
             }
         } else if (state == 3) {
-            selection = game.drawInstructions(g, selection);
+            helpPage = game.drawInstructions(g, helpPage);
         } else if (state == 4) {
             g.drawImage(CricketGame.fieldImages[1], 0, 0, Graphics.TOP |
                     Graphics.LEFT);
@@ -528,10 +528,10 @@ public final class MainCanvas extends FullCanvas {
         } else if (state == 5) {
             g.drawImage(CricketGame.fieldImages[1], 0, 0, Graphics.TOP |
                     Graphics.LEFT);
-            drawSplash(g);
+            drawAbout(g);
             drawLeftLabel(g, "Menu");
         } else if (state == 11) {
-            pauseMenu.paint(g);
+            matchMenu.paint(g);
         }
     }
     public static Image[] ballImages = new Image[2];
@@ -621,7 +621,7 @@ public final class MainCanvas extends FullCanvas {
             return;
         }
 
-        // -6 after a win goes back to the main menu. After a loss it opens the pause menu in mode
+        // -6 after a win goes back to the main menu. After a loss it opens the match menu in mode
         // 1.
         if (state == 2 && game.matchOver && keyCode == -6 && game.won) {
             if (game.timer != null) game.stopTimer();
@@ -636,10 +636,10 @@ public final class MainCanvas extends FullCanvas {
                 game.stopTimer();
             }
             state = 11;
-            pauseMenu.mode = 1;
-            pauseMenu.cursor = 0;
-            pauseMenu.showHint = false;
-            pauseMenu.inSubmenu = false;
+            matchMenu.mode = 1;
+            matchMenu.cursor = 0;
+            matchMenu.showHint = false;
+            matchMenu.inSubmenu = false;
             repaintNow();
             return;
         }
@@ -671,15 +671,15 @@ public final class MainCanvas extends FullCanvas {
             // game mode 1: individual practice
             if (!game.practiceMode || game.mode != 1) {
                 state = 11;
-                pauseMenu.mode = 1;
-                pauseMenu.cursor = (game.practiceMode) ? 1 : 0;
-                pauseMenu.showHint = false;
-                pauseMenu.inSubmenu = false;
+                matchMenu.mode = 1;
+                matchMenu.cursor = (game.practiceMode) ? 1 : 0;
+                matchMenu.showHint = false;
+                matchMenu.inSubmenu = false;
                 repaintNow();
             } else {
 
                 state = 11;
-                pauseMenu.mode = 6;
+                matchMenu.mode = 6;
                 repaintNow();
             }
             return;
@@ -690,7 +690,7 @@ public final class MainCanvas extends FullCanvas {
 
             game.stopTimer();
             state = 11;
-            pauseMenu.mode = 6;
+            matchMenu.mode = 6;
             repaintNow();
 
             return;
@@ -722,18 +722,18 @@ public final class MainCanvas extends FullCanvas {
         } else if (state == 3 && (keyCode == -2)) {
             // Help pages are not clamped here. drawInstructions returns the value to keep, which
             // is stored again on each paint.
-            selection++;
+            helpPage++;
             repaintNow();
             return;
         } else if (state == 3 && (keyCode == -1)) {
-            selection--;
+            helpPage--;
             repaintNow();
             return;
         } else if (state == 3 && keyHandled == 0) {
             keyHandled = 1;
             if (keyCode == 32 || keyCode == -6) {
                 showMainMenu();
-                selection = 1;
+                helpPage = 1;
                 return;
             }
         } else if (state == 4) {
@@ -779,7 +779,7 @@ public final class MainCanvas extends FullCanvas {
             }
 
         } else if (state == 11) {
-            pauseMenu.keyPressed(keyCode);
+            matchMenu.keyPressed(keyCode);
         }
     }
 
@@ -799,7 +799,7 @@ public final class MainCanvas extends FullCanvas {
     }
 
     /**
-     * Maps the main-menu cursor to the next state. PLAY opens the pause menu in mode 1 with its
+     * Maps the main-menu cursor to the next state. PLAY opens the match menu in mode 1 with its
      * fields reset.
      */
     private void activateMenuItem() {
@@ -807,10 +807,10 @@ public final class MainCanvas extends FullCanvas {
         if (menuIndex == 0) {
 
             state = 11;
-            pauseMenu.mode = 1;
-            pauseMenu.cursor = 0;
-            pauseMenu.showHint = false;
-            pauseMenu.inSubmenu = false;
+            matchMenu.mode = 1;
+            matchMenu.cursor = 0;
+            matchMenu.showHint = false;
+            matchMenu.inSubmenu = false;
             repaintNow();
         } else if (menuIndex == 1) {
             state = 3;

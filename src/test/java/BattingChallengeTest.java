@@ -61,7 +61,7 @@ public class BattingChallengeTest extends FromMainMenu {
         assertTrue(canvas.levelStatus[5] < 0);
         openBattingChallenge(5);
         assertEquals(11, canvas.state);
-        assertEquals(4, canvas.pauseMenu.mode);
+        assertEquals(4, canvas.matchMenu.mode);
         Game.press(LEFT_SOFT);
         Game.press(LEFT_SOFT);
         Game.press(LEFT_SOFT);

@@ -12,7 +12,7 @@ public class BowlingChallengeTest extends FromMainMenu {
         Game.press(SELECT);
         Game.press(DOWN);
         Game.press(SELECT);
-        assertEquals(5, canvas.pauseMenu.mode);
+        assertEquals(5, canvas.matchMenu.mode);
         Game.press(SELECT);
         final CricketGame game = canvas.game;
         assertEquals(2, canvas.state);

@@ -19,7 +19,7 @@ abstract class FromMainMenu {
         Game.press(SELECT);
         Game.press(SELECT);
         Game.press(SELECT);
-        assertEquals(4, canvas.pauseMenu.mode);
+        assertEquals(4, canvas.matchMenu.mode);
         for (int i = 0; i < row; i++) Game.press(DOWN);
         Game.press(SELECT);
     }

@@ -8,14 +8,14 @@ public class MenuTest extends FromMainMenu {
         Game.press(DOWN);
         Game.press(SELECT);
         assertEquals(3, canvas.state);
-        assertEquals(1, canvas.selection);
+        assertEquals(1, canvas.helpPage);
         for (int i = 0; i < 4; i++) Game.press(DOWN);
-        assertEquals(3, canvas.selection);
+        assertEquals(3, canvas.helpPage);
         Game.press(UP);
-        assertEquals(2, canvas.selection);
+        assertEquals(2, canvas.helpPage);
         Game.press(LEFT_SOFT);
         assertEquals(1, canvas.state);
-        assertEquals(1, canvas.selection);
+        assertEquals(1, canvas.helpPage);
     }
 
     @Test

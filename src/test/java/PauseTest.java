@@ -29,8 +29,8 @@ public class PauseTest extends FromMainMenu {
         assertNull(game.timer);
         Game.press(LEFT_SOFT);
         assertEquals(11, canvas.state);
-        assertEquals(1, canvas.pauseMenu.mode);
-        assertEquals(0, canvas.pauseMenu.cursor);
+        assertEquals(1, canvas.matchMenu.mode);
+        assertEquals(0, canvas.matchMenu.cursor);
         Game.press(LEFT_SOFT);
         assertEquals(1, canvas.state);
     }
@@ -48,7 +48,7 @@ public class PauseTest extends FromMainMenu {
         assertTrue(game.paused);
         Game.press(LEFT_SOFT);
         assertEquals(11, canvas.state);
-        assertEquals(6, canvas.pauseMenu.mode);
+        assertEquals(6, canvas.matchMenu.mode);
         Game.press(LEFT_SOFT);
         Game.press(LEFT_SOFT);
         Game.press(LEFT_SOFT);

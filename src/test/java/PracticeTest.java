@@ -9,7 +9,7 @@ public class PracticeTest extends FromMainMenu {
         Game.press(DOWN);
         Game.press(SELECT);
         Game.press(SELECT);
-        assertEquals(6, canvas.pauseMenu.mode);
+        assertEquals(6, canvas.matchMenu.mode);
         Game.press(DOWN);
         Game.press(DOWN);
         Game.press(SELECT); // Off drive
@@ -31,10 +31,10 @@ public class PracticeTest extends FromMainMenu {
         assertTrue("the batsman stays in", game.batsman.state != 12);
         Game.press(LEFT_SOFT); // Select shot
         assertEquals(11, canvas.state);
-        assertEquals(6, canvas.pauseMenu.mode);
+        assertEquals(6, canvas.matchMenu.mode);
         Game.press(LEFT_SOFT);
-        assertEquals(1, canvas.pauseMenu.mode);
-        assertEquals(1, canvas.pauseMenu.cursor);
+        assertEquals(1, canvas.matchMenu.mode);
+        assertEquals(1, canvas.matchMenu.cursor);
         Game.press(LEFT_SOFT);
         Game.press(LEFT_SOFT);
         assertEquals(1, canvas.state);
@@ -65,8 +65,8 @@ public class PracticeTest extends FromMainMenu {
         assertTrue(game.paused);
         Game.press(LEFT_SOFT);
         assertEquals(11, canvas.state);
-        assertEquals(1, canvas.pauseMenu.mode);
-        assertEquals(1, canvas.pauseMenu.cursor);
+        assertEquals(1, canvas.matchMenu.mode);
+        assertEquals(1, canvas.matchMenu.cursor);
         Game.press(LEFT_SOFT);
         assertEquals(1, canvas.state);
     }
