@@ -473,7 +473,7 @@ public final class Batsman
                 else if(actor.variant == 1)
                 {
                     game.wicketKeeper.reset();
-                    completeStroke(actor);
+                    bowled(actor);
                 	 }
                    break;
 
@@ -506,7 +506,7 @@ public final class Batsman
                 else if(actor.variant == 1)
                 {
                     game.wicketKeeper.reset();
-                    completeStroke(actor);
+                    bowled(actor);
                 }
                 break;
 
@@ -545,13 +545,13 @@ public final class Batsman
             if(actor.variant == 1)
             {
                 game.wicketKeeper.reset();
-                completeStroke(actor);
+                bowled(actor);
             }
         }
 
     }
 
-    private void completeStroke(Sprite actor)
+    private void bowled(Sprite actor)
     {
         actor.finish();
         game.stumped = true;
@@ -559,7 +559,7 @@ public final class Batsman
         game.dismissalType = 9;
         game.wickets++;
 
-        // Only the idle stance gets a fixed pose and a 3 second hold after the stroke completes.
+        // Only the idle stance gets a fixed pose and a 3 second hold when bowled.
         if(animIndex == 0)
         {
             frame = 2;
@@ -578,7 +578,7 @@ public final class Batsman
         }
 
         game.stopMusic();
-        // In match mode the batsman walks off after the stroke; practice mode stays at the crease.
+        // In match mode the batsman walks off once bowled; practice mode stays at the crease.
         if(!game.practiceMode)
            state=12;
     }

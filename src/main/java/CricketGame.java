@@ -1046,7 +1046,7 @@ public   final class CricketGame {
 		// the fielder is drawn. Then the catch counts as a wicket and the view returns to the main scene.
 		if (catchFrame == 20) {
 			catchFrame = 0;
-			ball.completeRound();
+			ball.caught();
 			view = 0;
 		}
 	}

@@ -229,7 +229,7 @@ public final class Sprite {
                     }
 
                     // Each move ends either by entering phase 2, which holds for holdLimit frames
-                    // before finish(), or by calling completeRound() straight away.
+                    // before finish(), or by calling caught() straight away.
                     switch (this.moveType) {
                         case 0:
                         case 1:
@@ -331,15 +331,15 @@ public final class Sprite {
                             }
 
                             // On reaching the end of the path, show the final screen for one frame
-                            // before completeRound(); in practice mode maxSubPhase is 0, so this
-                            // goes straight to completeRound().
+                            // before caught(); in practice mode maxSubPhase is 0, so this
+                            // goes straight to caught().
                             if (this.subPhase < this.maxSubPhase) {
                                     this.subPhase = this.maxSubPhase;
                                     this.gameState.view = this.subPhase;
                                     break;
                             }
 
-                            this.completeRound();
+                            this.caught();
                             break;
                         case 4:
                             // Rows 0-7 are read; index 7 changes the side fielder's frame, and
@@ -355,8 +355,8 @@ public final class Sprite {
                             if (this.index == 7) {
                                     this.gameState.sideFielderFrame = 2;
                             } else if (this.index == 8) {
-                                    this.completeRound();
-                                    // dismissalType is written after completeRound(), which sets
+                                    this.caught();
+                                    // dismissalType is written after caught(), which sets
                                     // it to 8, so this value is the one that stays.
                                     this.gameState.dismissalType = 7;
                                     this.gameState.sideFielderFrame = 3;
@@ -545,7 +545,7 @@ public final class Sprite {
                                     break;
                             }
 
-                            this.completeRound();
+                            this.caught();
                             break;
                         case 12:
                             // Rows 0-6 are read. At index 7 the bowler is given a new state, and
@@ -563,8 +563,8 @@ public final class Sprite {
                                     this.gameState.bowler.stage = -1;
                                     this.gameState.bowler.lastTime = 0L;
                             } else if (this.index == 8) {
-                                    this.completeRound();
-                                    // This overrides the 8 set by completeRound().
+                                    this.caught();
+                                    // This overrides the 8 set by caught().
                                     this.gameState.dismissalType = 5;
                             }
                             break;
@@ -594,7 +594,7 @@ public final class Sprite {
                                             // finish() on the very next frame.
                                             this.holdCounter = this.holdLimit;
                                     } else {
-                                            this.completeRound();
+                                            this.caught();
                                     }
                             } else if (this.subPhase == 5) {
                                     // On screen 5, path rows 0-8 are played for a 4 or a 6; index
@@ -638,7 +638,7 @@ public final class Sprite {
                                             this.phase = 2;
                                             this.holdCounter = this.holdLimit;
                                     } else {
-                                            this.completeRound();
+                                            this.caught();
                                     }
                             } else if (this.subPhase == 5) {
                                     if (this.grade == 4 && this.index <= 8) {
@@ -1025,7 +1025,7 @@ public final class Sprite {
      * callers may override. Outside practice mode it also starts the wicket banner and sets the
      * batsman's state.
      */
-    public final void completeRound() {
+    public final void caught() {
             this.finish();
             this.gameState.wickets++;
             this.gameState.dismissalType = 8;

@@ -94,7 +94,7 @@ public class PracticeTest extends FromMainMenu {
         game.wickets = 10;
         Game.tick(game);
         assertFalse(game.matchOver);
-        game.ball.completeRound();
+        game.ball.caught();
         assertEquals(10, game.batsman.state);
     }
 }
