@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Sprite animation for the batter's shot. It is driven by update() and paint() while active is
- * set, and it returns to its home position when a sequence ends.
+ * The bowler's run-up, delivery and caught-and-bowled catch. It is driven by update() and
+ * paint() while active is set, and it returns to its home position when a sequence ends.
  */
 public final class ShotAnimation {
-    public ShotAnimation(int batterX, int batterY, Image normalLiftFrame, Image alternateLiftFrame, int maxFrames, CricketGame gamePtr) {
+    public ShotAnimation(int bowlerX, int bowlerY, Image bowlingStrip, Image catchStrip, int maxFrames, CricketGame gamePtr) {
         // Each row is {x offset into the sprite strip, frame width}, indexed by stage. paint()
         // clips to the width and shifts the image left by the offset so that only that frame
         // shows.
@@ -29,19 +29,19 @@ public final class ShotAnimation {
                 {77, 41}
         };
         stage = 0;
-        posX = homeX = batterX;
-        posY = homeY = batterY;
+        posX = homeX = bowlerX;
+        posY = homeY = bowlerY;
         active = finished = false;
         maxStage = maxFrames;
-        frameHeight = normalLiftFrame.getHeight();
-        currentImage = normalImage = normalLiftFrame;
-        altImage = alternateLiftFrame;
+        frameHeight = bowlingStrip.getHeight();
+        currentImage = normalImage = bowlingStrip;
+        altImage = catchStrip;
         stage = 0;
         stageDelay = 170L;
         game = gamePtr;
         stepSize = 3;
-        // State 20 is idle. Stage 0 with state 23 runs the shot sequence, and state 25 runs the
-        // bounce sequence.
+        // State 20 is idle. Stage 0 with state 23 runs the delivery, and state 25 runs the
+        // caught-and-bowled catch.
         state = 20;   
     }
 
@@ -69,7 +69,7 @@ public final class ShotAnimation {
                 }
                 if(finished && currentTime - lastTime > stageDelay)
                 {
-                    if(!advanceShotStage())
+                    if(!advanceDeliveryStage())
                     {
                         // The sequence is over, so every field the sequence changed is restored.
                         // This lets the next shot start from the same state as a fresh instance.
@@ -92,7 +92,7 @@ public final class ShotAnimation {
                 }
             } else if(state == 25) {
                 if (currentTime - lastTime > stageDelay) {
-                    if (!advanceBounceStage())
+                    if (!advanceCatchStage())
                         state = 23;
                     lastTime = currentTime;
                 }
@@ -122,10 +122,10 @@ public final class ShotAnimation {
         }
     }
 
-    private boolean advanceShotStage() {
+    private boolean advanceDeliveryStage() {
         if(!returning) {
             stage++;
-            // Stage 3 is where the ball is struck. In game mode 2, spin, speed and angle are
+            // Stage 3 is where the ball is released. In game mode 2, spin, speed and angle are
             // reset to 1, 1 and 0 for the next ball.
             if (stage == 3) {
                 game.ball.start(posX + 17, 160, game.ballX, 130, game.speedLevel, game.spinOffset, game.ballLine);
@@ -162,11 +162,11 @@ public final class ShotAnimation {
     }
 
     /**
-     * Bounce sequence on the alternate strip, running stage -1, then 1, then 2. At the end it
-     * switches back to the normal image at stage 6 and returns false, which update() uses to
+     * Caught-and-bowled catch on the alternate strip, running stage -1, then 1, then 2. At the end
+     * it switches back to the normal image at stage 6 and returns false, which update() uses to
      * switch to state 23. Any other starting stage only switches the image and returns true.
      */
-    private boolean advanceBounceStage()
+    private boolean advanceCatchStage()
     {
         currentImage = altImage;
         if(stage == -1)
