@@ -19,9 +19,9 @@ public final class Sprite {
      */
     public static Image altImage;
     public static Image flipImage;
-    public static Image pose1Image;
-    public static Image pose2Image;
-    public static Image pose3Image;
+    public static Image baseImage;
+    public static Image shadowBaseImage;
+    public static Image shadowFlipImage;
     public static Image currentImage;
     public static Image currentShadowImage;
     public int velocityX;
@@ -53,9 +53,9 @@ public final class Sprite {
     public Sprite(Image base, Image alt, Image flip, Image shadowBase, Image shadowFlip, CricketGame gameState) {
             altImage = alt;
             flipImage = flip;
-            pose1Image = base;
-            pose2Image = shadowBase;
-            pose3Image = shadowFlip;
+            baseImage = base;
+            shadowBaseImage = shadowBase;
+            shadowFlipImage = shadowFlip;
             currentImage = alt;
             currentShadowImage = shadowBase;
             this.active = false;
@@ -81,7 +81,7 @@ public final class Sprite {
             this.active = true;
             this.flipped = false;
             currentImage = altImage;
-            currentShadowImage = pose2Image;
+            currentShadowImage = shadowBaseImage;
             this.variant = variant;
             this.phase = 0;
             this.x = startX;
@@ -172,7 +172,7 @@ public final class Sprite {
                             if (this.y <= this.targetY && !this.flipped) {
                                     this.flipped = true;
                                     currentImage = flipImage;
-                                    currentShadowImage = pose3Image;
+                                    currentShadowImage = shadowFlipImage;
                                     // The sprite snaps to the bounce point, then the second leg is
                                     // aimed stepSize to the side and up to y 80 over a fixed 6
                                     // frames. For example, from (90,120) with stepSize 12 it goes
@@ -206,18 +206,18 @@ public final class Sprite {
                     }
             } else if (this.phase == 1) {
                     // Choose the pose from subPhase: 0 is the flipped pose, 1 and 3 are the alt
-                    // pose, and 2 and 4 to 7 use pose1; other values keep the current images.
+                    // pose, and 2 and 4 to 7 use the base image; other values keep the current images.
                     if (this.subPhase == 0) {
                             currentImage = flipImage;
-                            currentShadowImage = pose3Image;
+                            currentShadowImage = shadowFlipImage;
                     } else if (this.subPhase != 1 && this.subPhase != 3) {
                             if (this.subPhase == 2 || this.subPhase == 4 || this.subPhase == 5 || this.subPhase == 6 || this.subPhase == 7) {
-                                    currentImage = pose1Image;
-                                    currentShadowImage = pose2Image;
+                                    currentImage = baseImage;
+                                    currentShadowImage = shadowBaseImage;
                             }
                     } else {
                             currentImage = altImage;
-                            currentShadowImage = pose2Image;
+                            currentShadowImage = shadowBaseImage;
                     }
 
                     // path-driven moves set their position from tables instead of velocity
