@@ -317,14 +317,14 @@ public final class Sprite {
                             // Path positions advance only on screen 0; once subPhase changes,
                             // index stays at 10 and the checks below decide the outcome.
                             if (this.subPhase == 0) {
-                                    this.x = this.gameState.fielderPathA[this.index][0];
-                                    this.y = this.gameState.fielderPathA[this.index][1];
-                                    this.shadowX = this.gameState.fielderPathA[this.index][0];
-                                    this.shadowY = this.gameState.fielderStepsA[this.index];
+                                    this.x = this.gameState.offDriveCatchPath[this.index][0];
+                                    this.y = this.gameState.offDriveCatchPath[this.index][1];
+                                    this.shadowX = this.gameState.offDriveCatchPath[this.index][0];
+                                    this.shadowY = this.gameState.offDriveCatchShadowY[this.index];
                                     ++this.index;
                             }
 
-                            // fielderPathA must have at least 10 rows; index 10 is the end of the
+                            // offDriveCatchPath must have at least 10 rows; index 10 is the end of the
                             // path.
                             if (this.index != 10) {
                                     break;
@@ -345,10 +345,10 @@ public final class Sprite {
                             // Rows 0-7 are read; index 7 changes the side fielder's frame, and
                             // index 8 ends the round.
                             if (this.index <= 7) {
-                                    this.x = this.gameState.fielderPathD[this.index][0];
-                                    this.y = this.gameState.fielderPathD[this.index][1];
-                                    this.shadowX = this.gameState.fielderPathD[this.index][0];
-                                    this.shadowY = this.gameState.fielderStepsD[this.index];
+                                    this.x = this.gameState.sideFielderCatchPath[this.index][0];
+                                    this.y = this.gameState.sideFielderCatchPath[this.index][1];
+                                    this.shadowX = this.gameState.sideFielderCatchPath[this.index][0];
+                                    this.shadowY = this.gameState.sideFielderCatchShadowY[this.index];
                             }
 
                             ++this.index;
@@ -525,13 +525,13 @@ public final class Sprite {
                             }
                             break;
                         case 11:
-                            // This is the same as move 3 but uses path set B, and maxSubPhase is
+                            // This is the same as move 3 but uses the on-drive path, and maxSubPhase is
                             // 7.
                             if (this.subPhase == 0) {
-                                    this.x = this.gameState.fielderPathB[this.index][0];
-                                    this.y = this.gameState.fielderPathB[this.index][1];
-                                    this.shadowX = this.gameState.fielderPathB[this.index][0];
-                                    this.shadowY = this.gameState.fielderStepsB[this.index];
+                                    this.x = this.gameState.onDriveCatchPath[this.index][0];
+                                    this.y = this.gameState.onDriveCatchPath[this.index][1];
+                                    this.shadowX = this.gameState.onDriveCatchPath[this.index][0];
+                                    this.shadowY = this.gameState.onDriveCatchShadowY[this.index];
                                     ++this.index;
                             }
 
@@ -551,10 +551,10 @@ public final class Sprite {
                             // Rows 0-6 are read. At index 7 the bowler is given a new state, and
                             // at index 8 the round ends.
                             if (this.index <= 6) {
-                                    this.x = this.gameState.fielderPathC[this.index][0];
-                                    this.y = this.gameState.fielderPathC[this.index][1];
-                                    this.shadowX = this.gameState.fielderPathC[this.index][0];
-                                    this.shadowY = this.gameState.fielderStepsC[this.index];
+                                    this.x = this.gameState.bowlerCatchPath[this.index][0];
+                                    this.y = this.gameState.bowlerCatchPath[this.index][1];
+                                    this.shadowX = this.gameState.bowlerCatchPath[this.index][0];
+                                    this.shadowY = this.gameState.bowlerCatchShadowY[this.index];
                             }
 
                             ++this.index;
@@ -573,10 +573,10 @@ public final class Sprite {
                             // match goes to maxSubPhase, and practice mode ends the ball directly.
                             if (this.subPhase == 0) {
                                     if (this.index <= 10) {
-                                            this.x = this.gameState.ballPathE[this.index][0];
-                                            this.y = this.gameState.ballPathE[this.index][1];
-                                            this.shadowX = this.gameState.ballPathE[this.index][0];
-                                            this.shadowY = this.gameState.ballStepsF[this.index];
+                                            this.x = this.gameState.loftLeftPath[this.index][0];
+                                            this.y = this.gameState.loftLeftPath[this.index][1];
+                                            this.shadowX = this.gameState.loftLeftPath[this.index][0];
+                                            this.shadowY = this.gameState.loftLeftShadowY[this.index];
                                             ++this.index;
                                     } else if (!this.gameState.practiceMode) {
                                             this.index = 0;
@@ -600,16 +600,16 @@ public final class Sprite {
                                     // On screen 5, path rows 0-8 are played for a 4 or a 6; index
                                     // 9 starts the hold.
                                     if (this.grade == 4 && this.index <= 8) {
-                                            this.x = this.gameState.ballPathF[this.index][0];
-                                            this.y = this.gameState.ballPathF[this.index][1];
-                                            this.shadowX = this.gameState.ballPathG[this.index][0];
-                                            this.shadowY = this.gameState.ballPathG[this.index][1];
+                                            this.x = this.gameState.loftLeftFourPath[this.index][0];
+                                            this.y = this.gameState.loftLeftFourPath[this.index][1];
+                                            this.shadowX = this.gameState.loftLeftFourShadowPath[this.index][0];
+                                            this.shadowY = this.gameState.loftLeftFourShadowPath[this.index][1];
                                             ++this.index;
                                     } else if (this.grade == 6 && this.index <= 8) {
-                                            this.x = this.gameState.ballPathH[this.index][0];
-                                            this.y = this.gameState.ballPathH[this.index][1];
-                                            this.shadowX = this.gameState.ballPathI[this.index][0];
-                                            this.shadowY = this.gameState.ballPathI[this.index][1];
+                                            this.x = this.gameState.loftLeftSixPath[this.index][0];
+                                            this.y = this.gameState.loftLeftSixPath[this.index][1];
+                                            this.shadowX = this.gameState.loftLeftSixShadowPath[this.index][0];
+                                            this.shadowY = this.gameState.loftLeftSixShadowPath[this.index][1];
                                             ++this.index;
                                     } else if (this.index == 9) {
                                             this.phase = 2;
@@ -618,14 +618,13 @@ public final class Sprite {
                             }
                             break;
                         case 14:
-                            // This is the same as move 13 but uses the fielderPathE and
-                            // ballPathA-D tables.
+                            // This is the same as move 13 but uses the loftRight tables.
                             if (this.subPhase == 0) {
                                     if (this.index <= 10) {
-                                            this.x = this.gameState.fielderPathE[this.index][0];
-                                            this.y = this.gameState.fielderPathE[this.index][1];
-                                            this.shadowX = this.gameState.fielderPathE[this.index][0];
-                                            this.shadowY = this.gameState.fielderStepsE[this.index];
+                                            this.x = this.gameState.loftRightPath[this.index][0];
+                                            this.y = this.gameState.loftRightPath[this.index][1];
+                                            this.shadowX = this.gameState.loftRightPath[this.index][0];
+                                            this.shadowY = this.gameState.loftRightShadowY[this.index];
                                             ++this.index;
                                     } else if (!this.gameState.practiceMode) {
                                             this.index = 0;
@@ -642,16 +641,16 @@ public final class Sprite {
                                     }
                             } else if (this.subPhase == 5) {
                                     if (this.grade == 4 && this.index <= 8) {
-                                            this.x = this.gameState.ballPathA[this.index][0];
-                                            this.y = this.gameState.ballPathA[this.index][1];
-                                            this.shadowX = this.gameState.ballPathB[this.index][0];
-                                            this.shadowY = this.gameState.ballPathB[this.index][1];
+                                            this.x = this.gameState.loftRightFourPath[this.index][0];
+                                            this.y = this.gameState.loftRightFourPath[this.index][1];
+                                            this.shadowX = this.gameState.loftRightFourShadowPath[this.index][0];
+                                            this.shadowY = this.gameState.loftRightFourShadowPath[this.index][1];
                                             ++this.index;
                                     } else if (this.grade == 6 && this.index <= 8) {
-                                            this.x = this.gameState.ballPathC[this.index][0];
-                                            this.y = this.gameState.ballPathC[this.index][1];
-                                            this.shadowX = this.gameState.ballPathD[this.index][0];
-                                            this.shadowY = this.gameState.ballPathD[this.index][1];
+                                            this.x = this.gameState.loftRightSixPath[this.index][0];
+                                            this.y = this.gameState.loftRightSixPath[this.index][1];
+                                            this.shadowX = this.gameState.loftRightSixShadowPath[this.index][0];
+                                            this.shadowY = this.gameState.loftRightSixShadowPath[this.index][1];
                                             ++this.index;
                                     } else if (this.index == 9) {
                                             this.phase = 2;
