@@ -410,10 +410,10 @@ public final class Batsman
 					// never end.
 					do
 					{
-						outcome = game.ballSequence[game.animationFrame];
-						game.animationFrame = game.animationFrame + 1;
-						if(game.animationFrame == 50)
-							game.animationFrame = 0;
+						outcome = game.ballSequence[game.ballSequenceIndex];
+						game.ballSequenceIndex = game.ballSequenceIndex + 1;
+						if(game.ballSequenceIndex == 50)
+							game.ballSequenceIndex = 0;
 					}
 					while(outcome == 0 || outcome == 3 || outcome == 6);
 
@@ -439,10 +439,10 @@ public final class Batsman
 				{
 					do
 					{
-						outcome = game.ballSequence[game.animationFrame];
-						game.animationFrame = game.animationFrame + 1;
-						if(game.animationFrame == 50)
-							game.animationFrame = 0;
+						outcome = game.ballSequence[game.ballSequenceIndex];
+						game.ballSequenceIndex = game.ballSequenceIndex + 1;
+						if(game.ballSequenceIndex == 50)
+							game.ballSequenceIndex = 0;
 					}
 					while(outcome == 6);
 
@@ -482,10 +482,10 @@ public final class Batsman
                 {
                     do
                     {
-                        outcome = game.ballSequence[game.animationFrame];
-                        game.animationFrame = game.animationFrame + 1;
-                        if(game.animationFrame == 50)
-                            game.animationFrame = 0;
+                        outcome = game.ballSequence[game.ballSequenceIndex];
+                        game.ballSequenceIndex = game.ballSequenceIndex + 1;
+                        if(game.ballSequenceIndex == 50)
+                            game.ballSequenceIndex = 0;
                     }
                     while(outcome == 6);
 
@@ -585,11 +585,11 @@ public final class Batsman
 
     public final void chooseShot(Sprite actor)
     {
-        // A ball value of 1 picks a shot matching the ball variant; any other value picks at
+        // A matching value of 1 picks a shot matching the ball variant; any other value picks at
         // random, with shot 5 favoured by half.
-        int ball = game.spinSequence[game.cycleCounter];
+        int matching = game.matchingShotSequence[game.cycleCounter];
         int seed,seed1;
-        if (ball == 1)
+        if (matching == 1)
         {
             if(actor.variant == 0)
                 startShot(3);

@@ -54,7 +54,7 @@ public   final class CricketGame {
 	public int ballSequence[] = { 4, 1, 2, 2, 5, 3, 0, 4, 0, 1, 0, 6, 1, 2, 1, 0, 1, 1, 2, 2, 4,
 			5, 0, 6, 2, 1, 4, 0, 3, 2, 5, 4, 5, 1, 2, 1, 2, 5, 6, 1, 4, 2, 1,
 			5, 4, 2, 1, 2, 5, 1 };
-	public int spinSequence[] = { 1, 0, 1, 1, 1, 0, 0, 1, 0, 1 };
+	public int matchingShotSequence[] = { 1, 0, 1, 1, 1, 0, 0, 1, 0, 1 };
 	public int cycleCounter;
 	public int catchPathLeft[][] = { { 69, 2 }, { 68, 8 }, { 67, 14 }, { 66, 20 }, { 65, 27 },
 			{ 64, 33 }, { 63, 45 }, { 62, 55 }, { 61, 68 }, { 60, 86 },
@@ -105,7 +105,7 @@ public   final class CricketGame {
 			{ 55, 135 }, { 48, 151 }, { 42, 169 }, { 34, 191 } };
 	public int loftLeftSixShadowPath[][] = { { 140, 87 }, { 122, 113 }, { 115, 119 }, { 99, 144 },
 			{ 93, 162 }, { 81, 175 }, { 81, 200 }, { 81, 200 }, { 81, 200 } };
-	public int animationFrame;
+	public int ballSequenceIndex;
 	public boolean meterRising;
 	public boolean stumped;
 	public short mode;
@@ -217,7 +217,7 @@ public   final class CricketGame {
 		view = 0;
 		random = new Random();
 		deliveryIndex = randomInt(15);
-		animationFrame = randomInt(30);
+		ballSequenceIndex = randomInt(30);
 		paused = false;
 		deliveryStarted = false;
 		matchOver = false;
@@ -326,8 +326,8 @@ public   final class CricketGame {
 	}
 
 	private void updateGame(Graphics graphics) {
-		if (++animationFrame == 50)
-			animationFrame = 0;
+		if (++ballSequenceIndex == 50)
+			ballSequenceIndex = 0;
 		// deliveryIndex advances every tick, so the row picked when the bowler reaches state 24
 		// depends on timing; the wrap at 15 keeps it a valid row of deliveries.
 		if (++deliveryIndex == 15)
