@@ -6,12 +6,12 @@ import java.util.TimerTask;
  */
 public final class CounterTask extends TimerTask
 {
-    public MainCanvas pulse;
+    public MainCanvas canvas;
     public int tick;
 
-    public CounterTask(MainCanvas myCanvas)
+    public CounterTask(MainCanvas canvas)
     {
-        pulse = myCanvas;
+        this.canvas = canvas;
         tick = 0;
     }
 
@@ -21,15 +21,15 @@ public final class CounterTask extends TimerTask
         // and the state stays.
         if(tick > 40)
         {
-            if(pulse.state==-2) pulse.state=-1;
+            if(canvas.state==-2) canvas.state=-1;
             else
-            if(pulse.state==-1) pulse.state=0;
+            if(canvas.state==-1) canvas.state=0;
             else
-            if(pulse.state==0) pulse.state=1;
+            if(canvas.state==0) canvas.state=1;
             tick = 0;
         }
 
-        if(pulse.state <=  0) tick++;
-        pulse.repaintNow();
+        if(canvas.state <=  0) tick++;
+        canvas.repaintNow();
     }
 }

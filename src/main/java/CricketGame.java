@@ -192,7 +192,7 @@ public   final class CricketGame {
 		midlet = canvas.midlet;
 		width = canvas.screenWidth;
 		height = canvas.screenHeight;
-		midlet.CounterValue++;
+		midlet.gameCount++;
 	}
 
 	public final void startTimer() {

@@ -13,8 +13,8 @@ public class MyMidlet  extends MIDlet{
      public Display display;
      public MainCanvas mainCanvas;
      
-     public Timer ti;
-     public int CounterValue;
+     public Timer splashTimer;
+     public int gameCount;
      protected void startApp() {        
          // The static flag makes the first start show the start-up ad while later calls go
          // straight to the main display.
@@ -34,23 +34,23 @@ public class MyMidlet  extends MIDlet{
          }
      }
     
-     public static Image sp;
+     public static Image splashImage;
      
      public void startMainApp() {
          // keep the splash image up for two seconds
-         long td=System.currentTimeMillis();		 
+         long splashStart=System.currentTimeMillis();		 
 		 // Busy-waits for two seconds on the calling thread, so nothing else runs on that thread
 		 // until the loop ends.
-		 while((System.currentTimeMillis()-td)<2000)
+		 while((System.currentTimeMillis()-splashStart)<2000)
 		 {
 		 ;
 		 }
 		 // Stops the 100 ms splash ticks and drops the splash image before the canvas replaces it.
-		 if(ti!=null)
+		 if(splashTimer!=null)
 		 {
-		 ti.cancel();
-         ti=null;
-		 sp=null;
+		 splashTimer.cancel();
+         splashTimer=null;
+		 splashImage=null;
 		 }
 		display = Display.getDisplay(this);
 		// Shows mainCanvas, which is null unless constructorMainApp has already run.
@@ -86,14 +86,14 @@ public class MyMidlet  extends MIDlet{
 	 public void constructorMainApp()
 	 {
 	 try{
-	 sp=Image.createImage("/menu/im1.png");
+	 splashImage=Image.createImage("/menu/im1.png");
 	 Image.createImage("/image/ball0.png");
 	 }catch(Exception e){System.out.println("image error"+e);}
-	 CounterValue=0;
+	 gameCount=0;
 	 // Schedule the splash timer task every 100 ms
-	ti=new Timer();
+	splashTimer=new Timer();
 	// Starts at once and then repeats every 100 ms until startMainApp cancels the timer.
-	ti.schedule(new TickTask(this) ,0,100);
+	splashTimer.schedule(new TickTask(this) ,0,100);
          mainCanvas=new MainCanvas(this);
 	 }
 

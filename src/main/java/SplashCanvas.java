@@ -57,8 +57,8 @@ public final class SplashCanvas extends FullCanvas
 		}
 
 		try{
-			if(MyMidlet.sp != null)
-				g.drawImage(MyMidlet.sp, width>>1, height>>1,  3);
+			if(MyMidlet.splashImage != null)
+				g.drawImage(MyMidlet.splashImage, width>>1, height>>1,  3);
 		}
 		catch(Exception e){
 			System.out.println("Exception::Splash::paint()"+e);

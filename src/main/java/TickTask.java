@@ -5,13 +5,13 @@ import java.util.TimerTask;
  */
 public final class TickTask extends TimerTask
 {
- public SplashCanvas ticker;
- public TickTask(MyMidlet sp)
+ public SplashCanvas splash;
+ public TickTask(MyMidlet midlet)
  {
- ticker=new SplashCanvas(sp);
+ splash=new SplashCanvas(midlet);
  }
  public final void run()
  {
- ticker.refresh();
+ splash.refresh();
  }
 }

@@ -10,6 +10,6 @@ public class StartUpTest {
         MyMidlet midlet = Game.midlet();
         assertSame(midlet.mainCanvas, Display.getDisplay(midlet).getCurrent());
         assertEquals(1, midlet.mainCanvas.state);
-        assertNull("the splash timer is stopped", midlet.ti);
+        assertNull("the splash timer is stopped", midlet.splashTimer);
     }
 }
