@@ -305,7 +305,7 @@ public final class Batsman
 
             if (moving && (now - lastTime) > delay)
             {
-                if (animate(animIndex) == true)
+                if (animate(animIndex))
                 {
                     lastTime = now;
                 }

@@ -262,8 +262,6 @@ public   final class CricketGame {
 		directionTimer = 0;
 		highlightIndex = 0;
 
-		System.currentTimeMillis();
-
 		stopMusic();
 		startTimer();
 	}
@@ -638,7 +636,6 @@ public   final class CricketGame {
 				// early-stance frame and does not play a shot. A real shot is accepted only for 90
 				// < y <= 140.
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
-					batsman.frame = 0;
 					batsman.frame = 2;
 					batsman.x = batsman.startX + 7;
 					batsman.y = batsman.startY - 2;
@@ -653,7 +650,6 @@ public   final class CricketGame {
 		case 56:
 			if (mode == 1) {
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
-					batsman.frame = 0;
 					batsman.frame = 2;
 					batsman.x = batsman.startX + 7;
 					batsman.y = batsman.startY - 2;
@@ -685,7 +681,6 @@ public   final class CricketGame {
 				bowler.active = true;
 			} else if (mode == 1) {
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
-					batsman.frame = 0;
 					batsman.frame = 2;
 					batsman.x = batsman.startX + 7;
 					batsman.y = batsman.startY - 2;
@@ -714,7 +709,6 @@ public   final class CricketGame {
 				bowler.active = true;
 			} else if (mode == 1) {
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
-					batsman.frame = 0;
 					batsman.frame = 2;
 					batsman.x = batsman.startX + 7;
 					batsman.y = batsman.startY - 2;
@@ -755,7 +749,6 @@ public   final class CricketGame {
 				}
 			} else if (mode == 1) {
 				if (batsman.state == 10 && ball.active && ball.y <= 90) {
-					batsman.frame = 0;
 					batsman.frame = 2;
 					batsman.x = batsman.startX + 7;
 					batsman.y = batsman.startY - 2;
@@ -1179,9 +1172,6 @@ public   final class CricketGame {
 		graphics.setColor(255, 204, 0);
 		graphics.setFont(Font.getFont(32, 1, 8));
 		graphics.drawString("SCORE  CARD", width / 2 - 5, 129, 17);
-		graphics.setColor(51, 51, 51);
-		graphics.setColor(102, 102, 102);
-		graphics.setColor(153, 153, 153);
 		graphics.setColor(255, 255, 255);
 		graphics.setFont(Font.getFont(32, 0, 8));
 		graphics.drawString("Total  :  ", 70, 156, 20);
@@ -1204,7 +1194,6 @@ public   final class CricketGame {
 		// so a missing player does not stop the game.
 		if (!practiceMode)
 			try {
-				canvas.cheeringPlayer.stop();
 				canvas.cheeringPlayer.stop();
 				if (canvas.soundOn == 1) {
 					canvas.cheeringPlayer.setMediaTime(0L);

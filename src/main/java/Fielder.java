@@ -20,10 +20,8 @@ public final class Fielder {
         posX = homeX = X;
         posY = homeY = Y;
         finished = moving = visible = false;
-        fielderImg.getWidth();
         frameHeight = fielderImg.getHeight();
         fielderImage = fielderImg;
-        frame = 0;
         stageDelay = 100L;
         game = gamePtr;
     }

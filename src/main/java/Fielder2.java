@@ -31,8 +31,6 @@ public final class Fielder2
 	  this.y=startY;
 	  moving=false;
 	  reacting=false;
-	  // imageWidth is read but not kept.
-	  int imageWidth = fielderSprites.getWidth();
 	  imageHeight = fielderSprites.getHeight();
 	  image = fielderSprites;
 	  frame=0;

@@ -1,5 +1,4 @@
 import com.nokia.mid.sound.Sound;
-import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
 import java.io.ByteArrayInputStream;
@@ -156,11 +155,11 @@ public final class MainCanvas extends FullCanvas {
         try {
             recordStore = RecordStore.openRecordStore("ChallengeRecord", true);
 
-            int i = 1, n;
+            int i = 1;
 
             // Seeds twelve records only on a first run, when the store is empty. New records get
             // IDs 1 to 12, which saveLevelStatus and loadRecords use as indexes.
-            if ((n = recordStore.getNumRecords()) == 0) {
+            if (recordStore.getNumRecords() == 0) {
                 while (i <= 12) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos;
@@ -370,7 +369,6 @@ public final class MainCanvas extends FullCanvas {
     public int batColumnX = -90;
 
     public final void drawBackground(Graphics g) {
-        DirectUtils.getDirectGraphics(g);
         // Tiles the bat image down a fixed 320 px height every 20 px, whatever the screen height
         // is.
         for (int i = 0; i < 320; i += 20) {
@@ -401,7 +399,6 @@ public final class MainCanvas extends FullCanvas {
         if (repaintTimer == null && state != 2) {
             startRepaintTimer();
         }
-        DirectUtils.getDirectGraphics(g);
         g.setColor(0, 0, 0);
         // Clears a fixed 240x320 area, not screenWidth/screenHeight.
         g.fillRect(0, 0, 240, 320);

@@ -7,20 +7,6 @@ import javax.microedition.lcdui.Graphics;
 public final class MatchMenu extends FullCanvas { 
     public MainCanvas game; 
     public MatchMenu(MainCanvas gamePtr) { 
-         // These local tables are built and then discarded. Neither is stored on a field.
-         String challengeStats[][] = {
-            {"13134", "333", "44.82", "86.53"},
-            {"7251", "229", "39.40", "69.18"},
-            {"9796", "312", "39.18", "19.3"},
-            {"5570", "164", "41.87", "73.94"},
-            {"3260", "125", "26.08", "4.84"},
-            {"5364", "193", "27.79", "5.11"},
-            {"2058", "82", "25.09", "4.93"},
-            {"3699", "167", "22.14", "4.56"},
-        };
-           
-        int balls[] = {144,160,176,192} ;   
-        
         game = gamePtr; 
         screenWidth = game.screenWidth; 
         screenHeight = game.screenHeight; 

@@ -36,7 +36,6 @@ public final class ShotAnimation {
         frameHeight = bowlingStrip.getHeight();
         currentImage = normalImage = bowlingStrip;
         altImage = catchStrip;
-        stage = 0;
         stageDelay = 170L;
         game = gamePtr;
         stepSize = 3;

@@ -19,9 +19,7 @@ public final class SplashCanvas extends FullCanvas
 	public SplashCanvas(MyMidlet midlet)
 	{
 		this.midlet = midlet;
-		// getDisplay is static, so calling it through the still-null display field does not
-		// dereference it.
-		display = display.getDisplay(this.midlet);
+		display = Display.getDisplay(this.midlet);
 		display.setCurrent(this);
 	}
 
@@ -65,8 +63,8 @@ public final class SplashCanvas extends FullCanvas
 		}
 		g.setColor(0 , 0, 0);
 		g.setFont(Font.getFont(32, 0, Font.SIZE_SMALL ));
-		g.drawString("Powered by ", width>>1, 216, g.BOTTOM|g.HCENTER);
-		g.drawString("pixelworks", width>>1, 231, g.BOTTOM|g.HCENTER);
+		g.drawString("Powered by ", width>>1, 216, Graphics.BOTTOM | Graphics.HCENTER);
+		g.drawString("pixelworks", width>>1, 231, Graphics.BOTTOM | Graphics.HCENTER);
 
 
 	}
