@@ -543,7 +543,7 @@ public   final class CricketGame {
 			drawResultBanner(graphics);
 			if (!deliveryStarted) {
 				graphics.setColor(0, 0, 0);
-				graphics.setFont(Font.getFont(32, 1, 8));
+				graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				graphics.drawString("PRESS * TO START PLAYING",
 						width / 2, 196, 17);
 			}
@@ -573,7 +573,7 @@ public   final class CricketGame {
 				graphics.setColor(0, 0, 0);
 				graphics.fillRect(0, 0, width, height);
 				graphics.setColor(255, 255, 51);
-				graphics.setFont(Font.getFont(32, 1, 8));
+				graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				graphics.drawString("C O N G R A T U L A T I O N S",
 						39, 20, 20);
 				graphics.setColor(255, 0, 0);
@@ -593,7 +593,7 @@ public   final class CricketGame {
 					}
 				if (mode == 1)
 					graphics.drawImage(duckImages[duckFrame], duckX + 32, duckY + 56, 20);
-				graphics.setFont(Font.getFont(32, 1, 8));
+				graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				graphics.setColor(153, 255, 0);
 				graphics.drawString(resultMessage, width / 2, 115, 17);
 				graphics.drawString("Try again?",
@@ -720,7 +720,7 @@ public   final class CricketGame {
 			break;
 
 		case 53:
-		case 0x20:
+		case 32:
 		case -5:
 			if (mode == 2 && batsman.state == 10 && !showScoreCard) {
 				switch (bowler.state) {
@@ -823,7 +823,7 @@ public   final class CricketGame {
 
 		graphics.setClip(0, 0, width, height);
 		graphics.setColor(255, 255, 255);
-		graphics.setFont(Font.getFont(32, 1, 8));
+		graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		switch (dismissalType) {
 		default:
 			break;
@@ -1055,10 +1055,10 @@ public   final class CricketGame {
 		canvas.drawLeftLabel(graphics, "Menu");
 		if (page == 1) {
 			graphics.setColor(252, 9, 129);
-			graphics.setFont(Font.getFont(32, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.drawString("GAME INSTRUCTIONS", width / 2, 50, 17);
 			graphics.setColor(255, 255, 255);
-			graphics.setFont(Font.getFont(32, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			graphics.drawString("The cricket mania, however a", 30, 80, 20);
 			graphics.drawString("most addictive fever for", 30, 95, 20);
 			graphics.drawString("youngsters. The game \u2018cricket", 30, 110, 20);
@@ -1072,7 +1072,7 @@ public   final class CricketGame {
 			graphics.drawImage(MainCanvas.arrowImage, width / 2, 195, 20);
 		} else if (page == 2) {
 			graphics.setColor(255, 255, 255);
-			graphics.setFont(Font.getFont(32, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			graphics.drawString("reality & play the game with", 30, 65, 20);
 			graphics.drawString("technicality of bating as", 30, 80, 20);
 			graphics.drawString("well as bowling. If u choose to", 30, 95, 20);
@@ -1089,20 +1089,20 @@ public   final class CricketGame {
 			directGraphics.drawImage(MainCanvas.arrowImage, width / 2, 245, 20, 16384);
 		} else if (page == 3) {
 			graphics.setColor(252, 9, 129);
-			graphics.setFont(Font.getFont(32, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.drawString("BATTING KEYS", width / 2, 55, 17);
 			graphics.setColor(255, 255, 255);
-			graphics.setFont(Font.getFont(32, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			graphics.drawString("Up/Key 2    : Lofted shot", 32, 70, 20);
 			graphics.drawString("Down/Key 8: Straight drive", 32, 85, 20);
 			graphics.drawString("Left/Key 4  : Off drive", 32, 100, 20);
 			graphics.drawString("Right/Key 6 : On drive", 32, 115, 20);
 			graphics.drawString("OK/Key 5    : Defence", 32, 130, 20);
 			graphics.setColor(252, 9, 129);
-			graphics.setFont(Font.getFont(32, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.drawString("BOWLING KEYS", width / 2, 150, 17);
 			graphics.setColor(255, 255, 255);
-			graphics.setFont(Font.getFont(32, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			graphics.drawString("OK/Key 5    : Select angle ", 32, 165, 20);
 			graphics.drawString("OK/Key 5    : Select pace", 32, 180, 20);
 			graphics.drawString("Left/Key 4  : Spin ball right", 32, 195, 20);
@@ -1170,10 +1170,10 @@ public   final class CricketGame {
 				graphics.drawImage(scoreImage, x + 32, y + 56, 20);
 
 		graphics.setColor(255, 204, 0);
-		graphics.setFont(Font.getFont(32, 1, 8));
+		graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		graphics.drawString("SCORE  CARD", width / 2 - 5, 129, 17);
 		graphics.setColor(255, 255, 255);
-		graphics.setFont(Font.getFont(32, 0, 8));
+		graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		graphics.drawString("Total  :  ", 70, 156, 20);
 		graphics.drawString("Balls Rem :", 70, 176, 20);
 		graphics.drawString("Target :  ", 70, 196, 20);
@@ -1222,7 +1222,7 @@ public   final class CricketGame {
 	private void drawHint(Graphics graphics) {
 		if (mode == 1) {
 			graphics.setColor(0, 0, 0);
-			graphics.setFont(Font.getFont(32, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			switch (hintShot) {
 			default:
 				break;
@@ -1260,7 +1260,7 @@ public   final class CricketGame {
 			}
 		} else if (mode == 2) {
 			graphics.setColor(0, 0, 0);
-			graphics.setFont(Font.getFont(32, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			switch (bowler.state) {
 			case 20:
 				graphics.drawString("Select angle.", width / 2, height / 2 + 5,

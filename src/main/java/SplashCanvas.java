@@ -36,13 +36,13 @@ public final class SplashCanvas extends FullCanvas
 		int mytoken = 50;
 		for(int i=0; i<strLen; i++) {
 			 if( i == frameIndex) {
-				g.setFont(Font.getFont(32,1 , 16));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
 			 }
 			 else if( i == (frameIndex - 1) || i == (frameIndex + 1) || (frameIndex == (strLen - 1) && i == 0)) {
-				g.setFont(Font.getFont(32,1 , 0));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 			 }
 			 else {
-				g.setFont(Font.getFont(32,1 , 8));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			 }
 			 g.drawChar(loadingWord[i],mytoken + 2 * 16, 256, 4 | 16);
 			 mytoken +=12;
@@ -62,7 +62,7 @@ public final class SplashCanvas extends FullCanvas
 			System.out.println("Exception::Splash::paint()"+e);
 		}
 		g.setColor(0 , 0, 0);
-		g.setFont(Font.getFont(32, 0, Font.SIZE_SMALL ));
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString("Powered by ", width>>1, 216, Graphics.BOTTOM | Graphics.HCENTER);
 		g.drawString("pixelworks", width>>1, 231, Graphics.BOTTOM | Graphics.HCENTER);
 
