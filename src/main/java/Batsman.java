@@ -577,7 +577,7 @@ public final class Batsman
             game.bannerLimit = 30;
         }
 
-        game.stopMusic();
+        game.restartCheering();
         // In match mode the batsman walks off once bowled; practice mode stays at the crease.
         if(!game.practiceMode)
            state=12;

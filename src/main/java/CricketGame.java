@@ -262,7 +262,7 @@ public   final class CricketGame {
 		directionTimer = 0;
 		highlightIndex = 0;
 
-		stopMusic();
+		restartCheering();
 		startTimer();
 	}
 
@@ -561,7 +561,7 @@ public   final class CricketGame {
 		} else if (view == 5) {
 			drawBattingView(graphics);
 		} else if (view == 6 || view == 7) {
-			drawDelivery(graphics);
+			drawCatch(graphics);
 		}
 		// The end screen shows only once the match has ended and the panel and banner have
 		// finished. After 40 ticks the timer stops, so this frame becomes the last one drawn.
@@ -1006,7 +1006,7 @@ public   final class CricketGame {
 		drawScoreboard(graphics);
 	}
 
-	private void drawDelivery(Graphics graphics) {
+	private void drawCatch(Graphics graphics) {
 
 		if (view == 6) {
 			directGraphics.drawImage(fieldImages[3], 0, 0, 20, 8192);
@@ -1189,7 +1189,7 @@ public   final class CricketGame {
 		}
 	}
 
-	public final void stopMusic() {
+	public final void restartCheering() {
 		// Match music restarts from the beginning only when sound is on. Player errors are ignored
 		// so a missing player does not stop the game.
 		if (!practiceMode)

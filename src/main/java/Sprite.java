@@ -299,7 +299,7 @@ public final class Sprite {
                                             // Screen 2 is the close-up for a 4 or 6: the ball
                                             // drops from (76,150) at 6 per frame while drifting
                                             // left to x 60.
-                                            this.gameState.stopMusic();
+                                            this.gameState.restartCheering();
                                             this.x = 76;
                                             this.y = 150;
                                             this.shadowX = 79;
@@ -386,7 +386,7 @@ public final class Sprite {
                                     if (this.subPhase == 0) {
                                             this.subPhase = 5;
                                             this.gameState.view = this.subPhase;
-                                            this.gameState.stopMusic();
+                                            this.gameState.restartCheering();
                                     }
 
                                     // The jump moves x sideways and y to 130. Grades 1 and 2 then
@@ -422,7 +422,7 @@ public final class Sprite {
                                     if (this.subPhase == 0) {
                                             this.subPhase = 5;
                                             this.gameState.view = this.subPhase;
-                                            this.gameState.stopMusic();
+                                            this.gameState.restartCheering();
                                     }
 
                                     // This mirrors move 6 for the other side of the field: x
@@ -510,7 +510,7 @@ public final class Sprite {
                                             // shots; the other side uses 34.
                                             this.gameState.fielder.launch(121, sideY - 88, sideY);
                                     } else if (this.subPhase == 4) {
-                                            this.gameState.stopMusic();
+                                            this.gameState.restartCheering();
                                             this.x = 76;
                                             this.y = 150;
                                             this.shadowX = 79;
@@ -586,7 +586,7 @@ public final class Sprite {
                                             this.subPhase = this.maxSubPhase;
                                             this.gameState.view = this.subPhase;
                                             if (this.subPhase == 5) {
-                                                    this.gameState.stopMusic();
+                                                    this.gameState.restartCheering();
                                             }
                                     } else if (this.grade == 6 || this.grade == 4) {
                                             this.phase = 2;
@@ -631,7 +631,7 @@ public final class Sprite {
                                             this.subPhase = this.maxSubPhase;
                                             this.gameState.view = this.subPhase;
                                             if (this.subPhase == 5) {
-                                                    this.gameState.stopMusic();
+                                                    this.gameState.restartCheering();
                                             }
                                     } else if (this.grade == 6 || this.grade == 4) {
                                             this.phase = 2;
@@ -1040,6 +1040,6 @@ public final class Sprite {
                     this.gameState.batsman.state = 12;
             }
 
-            this.gameState.stopMusic();
+            this.gameState.restartCheering();
     }
 }
