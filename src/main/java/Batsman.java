@@ -382,7 +382,7 @@ public final class Batsman
         switch(animIndex)
         {
 			case 1:
-				if(actor.variant == 1)
+				if(actor.line == 1)
 				{
 					// outcome is 4 to 7; 5 and 7 are turned into outcome 0 on the same move range
 					// 13-14.
@@ -403,7 +403,7 @@ public final class Batsman
 				}
 				break;
 			case 2:
-				if(actor.variant == 1)
+				if(actor.line == 1)
 				{
 					// Steps through the shared 50-entry ballSequence, wrapping to 0, skipping
 					// entries this shot cannot produce; if every entry were skipped the loop would
@@ -435,7 +435,7 @@ public final class Batsman
 
 
 			case 3:
-				if(actor.variant == 0)
+				if(actor.line == 0)
 				{
 					do
 					{
@@ -470,7 +470,7 @@ public final class Batsman
                     }
                     game.wicketKeeper.reset();
                 }
-                else if(actor.variant == 1)
+                else if(actor.line == 1)
                 {
                     game.wicketKeeper.reset();
                     bowled(actor);
@@ -478,7 +478,7 @@ public final class Batsman
                    break;
 
             case 4:
-                if(actor.variant == 2)
+                if(actor.line == 2)
                 {
                     do
                     {
@@ -503,7 +503,7 @@ public final class Batsman
                     }
                     game.wicketKeeper.reset();
                 }
-                else if(actor.variant == 1)
+                else if(actor.line == 1)
                 {
                     game.wicketKeeper.reset();
                     bowled(actor);
@@ -511,7 +511,7 @@ public final class Batsman
                 break;
 
             case 5:
-				if(actor.variant == 0 || actor.variant == 1 || actor.variant == 2)
+				if(actor.line == 0 || actor.line == 1 || actor.line == 2)
                  {
                      int width, height;
                      height = Sprite.currentImage.getHeight();
@@ -542,7 +542,7 @@ public final class Batsman
         {
             game.dismissalType = outcome; 
             shotCount = 0;
-            if(actor.variant == 1)
+            if(actor.line == 1)
             {
                 game.wicketKeeper.reset();
                 bowled(actor);
@@ -585,17 +585,17 @@ public final class Batsman
 
     public final void chooseShot(Sprite actor)
     {
-        // A matching value of 1 picks a shot matching the ball variant; any other value picks at
+        // A matching value of 1 picks a shot matching the ball's line; any other value picks at
         // random, with shot 5 favoured by half.
         int matching = game.matchingShotSequence[game.cycleCounter];
         int seed,seed1;
         if (matching == 1)
         {
-            if(actor.variant == 0)
+            if(actor.line == 0)
                 startShot(3);
-            else if(actor.variant == 2)
+            else if(actor.line == 2)
                 startShot(4);
-            else if(actor.variant == 1)
+            else if(actor.line == 1)
                 {
                 seed1= game.randomInt(3);
                 switch(seed1)

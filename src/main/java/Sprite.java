@@ -26,7 +26,7 @@ public final class Sprite {
     public static Image currentShadowImage;
     public int velocityX;
     public int velocityY;
-    public int variant;
+    public int line;
     public boolean flipped;
     public boolean shadowVisible;
     public int holdCounter;
@@ -37,7 +37,7 @@ public final class Sprite {
     public int grade;
     public CricketGame gameState;
     public int index;
-    public int tier;
+    public int speedLevel;
     public int shadowX;
     public int shadowY;
     public int stepSize;
@@ -76,13 +76,13 @@ public final class Sprite {
      * Begins the delivery: puts the sprite and its shadow at the start point and gives both a
      * fixed per-frame step toward the target.
      */
-    public final void start(int startX, int startY, int targetX, int targetY, int tier, int stepSize, int variant) {
+    public final void start(int startX, int startY, int targetX, int targetY, int speedLevel, int stepSize, int line) {
             this.shadowVisible = true;
             this.active = true;
             this.flipped = false;
             currentImage = altImage;
             currentShadowImage = shadowBaseImage;
-            this.variant = variant;
+            this.line = line;
             this.phase = 0;
             this.x = startX;
             this.startX = startX;
@@ -90,7 +90,7 @@ public final class Sprite {
             this.startY = startY;
             this.targetX = targetX;
             this.targetY = targetY;
-            this.tier = tier;
+            this.speedLevel = speedLevel;
             this.stepSize = stepSize;
 
             // The shadow starts 10 pixels right of the sprite at y 200 and converges on the same
@@ -102,10 +102,10 @@ public final class Sprite {
             this.shadowTargetX = targetX;
             this.shadowTargetY = targetY;
 
-            // number of frames the approach takes depends on the tier
-            this.durationSteps = this.tier == 3 ? 5
-                : (this.tier == 2 ? 6
-                : (this.tier == 1 ? 10 : 5));
+            // number of frames the approach takes depends on the speed level
+            this.durationSteps = this.speedLevel == 3 ? 5
+                : (this.speedLevel == 2 ? 6
+                : (this.speedLevel == 1 ? 10 : 5));
 
             // Integer division truncates toward zero, so the sprite can stop short of the target;
             // update() snaps to targetY and targetX on arrival. For example, from y 200 to 120

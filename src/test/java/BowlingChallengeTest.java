@@ -33,7 +33,7 @@ public class BowlingChallengeTest extends FromMainMenu {
         assertTrue(game.bowler.active);
         int line = game.ballLine;
         Game.await("the ball is bowled", () -> game.ball.active, 10000);
-        assertEquals(line, game.ball.variant);
+        assertEquals(line, game.ball.line);
         assertEquals(aim, game.ball.targetX);
         Game.await("the ball is counted", () -> game.runs > 242 || game.wickets > 8 || game.ballsBowled > 270, 30000);
         Game.press(RIGHT_SOFT);

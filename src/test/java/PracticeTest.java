@@ -23,7 +23,7 @@ public class PracticeTest extends FromMainMenu {
         assertEquals(game.batsman.startX, game.batsman.x);
         Game.press(STAR);
         Game.await("the ball in reach", () -> game.ball.active && game.ball.phase == 0 && game.ball.y <= 130, 15000);
-        assertEquals(0, game.ball.variant);
+        assertEquals(0, game.ball.line);
         Game.press(LEFT);
         assertEquals(3, game.batsman.shotIndex);
         Game.await("the ball is hit", () -> game.ball.phase == 1, 2000);
